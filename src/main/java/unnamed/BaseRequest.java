@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import tsd.football.worldcup.app.volley.MyApplication;
+
+public abstract class BaseRequest {
+
+    protected String url;
+    protected Map<String, String> params;
+    protected int method;
+    protected ErrorListener errorListener;
+    protected SuccessListener successListener;
+    protected boolean shouldCache = true;
+
+    protected vd request;
+
+    private Context context;
+    private vh retryPolicy = null;
+
+    /**
+     * Every request gets the same retry policy: a 3000 ms timeout, 0 retries and a backoff
+     * multiplier of 1.
+     */
+    public BaseRequest(Context context, int method, String url, boolean shouldCache, SuccessListener successListener, ErrorListener errorListener) {
+        this.context = context;
+        this.successListener = successListener;
+        this.errorListener = errorListener;
+        this.method = method;
+        this.url = url;
+        this.shouldCache = shouldCache;
+
+        retryPolicy = new uu(3000, 0, 1f);
+    }
+
+    /**
+     * request must be set before this runs; subclasses build it in their enqueue override.
+     */
+    protected void enqueue() {
+        request.a(retryPolicy);
+        MyApplication.getInstance().addToRequestQueue(request);
+    }
+
+    // hooks for subclasses
+    protected void onPreExecute() {
+
+    }
+
+    protected void onPostExecute() {
+
+    }
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import tsd.football.worldcup.app.R;
+import tsd.football.worldcup.app.activities.ClubDetailActivity;
+
+/**
+ * Unlike the list adapter, this keeps the server-given rank in summary and does not sort.
+ */
+public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
+	private ArrayList<MatchDetails> clubs;
+	private Activity activity;
+
+	private int position = 0;
+	private ImageCacheHelper imageCache;
+	
+	public ClubStandingsRecyclerAdapter(final Activity activity,
+                                        ArrayList<MatchDetails> clubs) {
+		this.activity = activity;
+		this.clubs = clubs;
+		imageCache = new ImageCacheHelper(activity.getApplicationContext());
+	}
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createClubViewHolder(viewGroup, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        this.bindClub((ClubStandingsViewHolder) viewHolder, i);
+    }
+
+    public ClubStandingsViewHolder createClubViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View itemView = layoutInflater.inflate(R.layout.item_rank_clubs, parent,false) ;
+        ClubStandingsViewHolder clubStandingsViewHolder = new ClubStandingsViewHolder(itemView);
+        return clubStandingsViewHolder;
+    }
+
+    public void bindClub(final ClubStandingsViewHolder holder, final int i) {
+        // Guards binding when the list is null or empty, since getItemCount reports zero then.
+        if(getItemCount() > 0) {
+
+            final MatchDetails currentClub = clubs.get(i);
+            this.position = i+1;
+            if (currentClub != null) {
+
+                // Summary must be numeric text; parseInt below throws on anything else.
+                holder.rankView.setText(currentClub.getSummary()); //ranking is stored in here
+                holder.nameView.setText(currentClub.getDate()); //club name is stored in here
+                holder.playedView.setText(currentClub.getVenue());
+                holder.wonView.setText(currentClub.getCity());
+                holder.drawnView.setText(currentClub.getCountry());
+                holder.lostView.setText(currentClub.getLeague());
+                holder.goalDiffView.setText(currentClub.getSeason());
+                holder.pointsView.setText(currentClub.getResult());
+                //Load logo image
+                File image = LogoFileCache.getCachedFile(activity, currentClub.getSubtitle());
+
+            if(image == null){
+                ImageLoader.with(this.activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
+            }else
+                ImageLoader.with(this.activity).load(image).into(holder.logoView);
+
+
+                // Rank 1 gets one color, 2 and 3 a second, every other rank red.
+                if (Integer.parseInt(currentClub.getSummary()) == 1) {
+                    holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_top1));
+                } else if (Integer.parseInt(currentClub.getSummary()) == 2
+                        || Integer.parseInt(currentClub.getSummary()) == 3) {
+                    holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.background_top_4));
+                } else
+                    holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.red));
+
+
+                // A new listener is set on each bind, replacing the one left by a recycled holder.
+                holder.rowLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The club is passed through a static field on the detail activity, not
+                        // through the intent, so it must be set before startActivity.
+                        ClubDetailActivity.clubData = clubs.get(i);
+                        // The transition scales up from the tapped row's full bounds, from 0,0 to
+                        // its width and height.
+                        Bundle options = ActivityTransitions.create(
+                                view,
+                                0,0,view.getWidth(), view.getHeight()) .toBundle();
+                        ClubStandingsRecyclerAdapter.this.activity.startActivity(new Intent(ClubStandingsRecyclerAdapter.this.activity, ClubDetailActivity.class), options);
+                    }
+                });
+            }
+        }
+    }
+
+    //ViewHolder Class
+    public static class ClubStandingsViewHolder extends RecyclerView.ViewHolder{
+        private LinearLayout rowLayout;
+        private TextView rankView;
+        private ImageView logoView;
+        private TextView nameView;
+        private TextView playedView;
+        private TextView wonView;
+        private TextView drawnView;
+        private TextView lostView;
+        private TextView goalDiffView;
+        private TextView pointsView;
+        public ClubStandingsViewHolder(View cardView){
+            super(cardView);
+
+            rowLayout = (LinearLayout) cardView.findViewById(R.id.ll_rank_club);
+            rankView = (TextView) cardView.findViewById(R.id.lbl_rank_clubs);
+            logoView = (ImageView) cardView.findViewById(R.id.img_logoClub);
+            nameView = (TextView) cardView.findViewById(R.id.lbl_name_clubs);
+            nameView.setSelected(true);
+            playedView = (TextView) cardView.findViewById(R.id.lbl_value_p);
+            wonView = (TextView) cardView.findViewById(R.id.lbl_value_w);
+            drawnView = (TextView) cardView.findViewById(R.id.lbl_value_d);
+            lostView = (TextView) cardView.findViewById(R.id.lbl_value_l);
+            goalDiffView = (TextView) cardView.findViewById(R.id.lbl_value_gd);
+            pointsView = (TextView) cardView.findViewById(R.id.lbl_value_pts);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        try {
+            // A null list yields zero items instead of a crash.
+            count =  clubs.size();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        return count;
+    }
+}

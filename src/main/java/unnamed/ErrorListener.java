@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Interface to listen for error responses from remote data fetches
+ */
+public interface ErrorListener {
+    /**
+     * Called when error response received
+     *
+     * @param error
+     *         the request error
+     */
+    void onError(vk error);
+}

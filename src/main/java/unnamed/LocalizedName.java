@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A name with per-language variants. localizedName picks one from the "language" preference.
+ */
+public class LocalizedName
+{
+    private String name;
+    private String shortName;
+    private String defaultName;
+    private String nameZh;
+    private String nameDe;
+    private String nameEs;
+    private String nameFr;
+    private String nameIt;
+    private String tag;
+    private String note;
+
+    public LocalizedName(String name, String shortName, String defaultName, String nameZh,String nameDe,String nameEs,String nameFr,String nameIt, String tag, String note)
+    {
+        this.name = name;
+        this.shortName = shortName;
+        this.defaultName = defaultName;
+        this.nameZh = nameZh;
+        this.nameDe = nameDe;
+        this.nameEs = nameEs;
+        this.nameFr = nameFr;
+        this.nameIt = nameIt;
+        this.tag = tag;
+        this.note = note;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getShortName()
+        {
+            return shortName;
+        }
+
+    /**
+     * Maps the "language" preference to a variant. Empty, "en" or an unlisted code gives
+     * defaultName. A listed code with a null or empty variant also falls back to defaultName. If
+     * getString2 returns null, the isEmpty call throws.
+     */
+    public String localizedName(Context context)
+    {
+        String lang = PrefsManager.getInstance().getString2(context, "language");
+        // English is served from defaultName; there is no separate English field.
+        if (lang.isEmpty() || lang.equals("en"))
+        {
+            return defaultName;
+        }
+        else if (PrefsManager.getInstance().getString2(context, "language").equals("zh"))
+        {
+            if (nameZh == null || nameZh.isEmpty())
+            {
+                return defaultName;
+            }
+            else
+            {
+                return nameZh;
+            }
+        }
+        else if (PrefsManager.getInstance().getString2(context, "language").equals("de"))
+        {
+            if (nameDe == null || nameDe.isEmpty())
+            {
+                return defaultName;
+            }
+            else
+            {
+                return nameDe;
+            }
+        }
+        else if (PrefsManager.getInstance().getString2(context, "language").equals("es"))
+        {
+            if (nameEs == null || nameEs.isEmpty())
+            {
+                return defaultName;
+            }
+            else
+            {
+                return nameEs;
+            }
+        }
+        else if (PrefsManager.getInstance().getString2(context, "language").equals("fr"))
+        {
+            if (nameFr == null || nameFr.isEmpty())
+            {
+                return defaultName;
+            }
+            else
+            {
+                return nameFr;
+            }
+        }
+        else if (PrefsManager.getInstance().getString2(context, "language").equals("it"))
+        {
+            if (nameIt == null || nameIt.isEmpty())
+            {
+                return defaultName;
+            }
+            else
+            {
+                return nameIt;
+            }
+        }
+
+        return defaultName;
+    }
+
+    public String getNote()
+    {
+        return note;
+    }
+
+    @Override
+    public String toString()
+    {
+        return super.toString();
+    }
+}

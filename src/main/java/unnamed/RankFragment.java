@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import tsd.football.worldcup.app.R;
+import tsd.football.worldcup.app.activities.ClubDetailActivity;
+
+/**
+ * Fragment to show table rank
+ *
+ */
+@SuppressLint({"WrongConstant", "ResourceType", "NewApi"})
+public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshListener {
+    // Filled by bindViews(); they stay null until the view is created, so callbacks must not
+    // arrive before that.
+    private ListView listView;
+    private TextView emptyView;
+    private SwipeRefreshLayout swipeRefresh;
+
+    private ClubStandingsAdapter adapter;
+    private View rootView;
+    private Context context;
+
+    // The given context is used until the view is created. If it is null, the view creation step
+    // falls back to l().
+    public static RankFragment newInstance(Context context) {
+        RankFragment fragment = new RankFragment();
+        fragment.context = context;
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+
+        // Covers instances made without newInstance, or ones rebuilt by the system, where the
+        // field was never set.
+        if (context == null) {
+            context = l();
+        }
+
+        rootView = inflater.inflate(R.layout.fragment_rank, container, false);
+
+        bindViews();
+
+        // The table is requested every time the view is created, not only on first creation.
+        reload();
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+        menu.findItem(R.id.action_filter).setVisible(false);
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        super.a(menu, inflater);
+        menu.clear();
+        inflater.inflate(R.menu.menu_main, menu);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_refresh) {
+            // The shared list is emptied before reloading. If the request then fails or returns
+            // nothing, the table stays empty and shows the no-data label.
+            AppState.getInstance().getItems().clear();
+            reload();
+        }
+
+        return super.a(item);
+    }
+
+    private void bindViews() {
+        listView = (ListView) rootView.findViewById(R.id.lv_rank_clubs);
+        emptyView = (TextView) rootView.findViewById(R.id.lblNoData);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefresh.setOnRefreshListener(this);
+
+        setListeners();
+    }
+
+    private void setListeners() {
+        listView.setOnItemClickListener(new ClubClickListener());
+    }
+
+    private void updateClubAdapter() {
+        // The adapter wraps the shared list from AppState itself, so clearing that list elsewhere
+        // empties this table too.
+        adapter = new ClubStandingsAdapter((Activity) context, AppState.getInstance().getItems());
+        listView.setAdapter(adapter);
+    }
+
+    public void reload() {
+        requestRankings();
+    }
+
+    private void requestRankings() {
+        // The second argument is true unless a swipe refresh is in progress, so only the menu and
+        // first load pass true.
+        LeagueApi.getRankList(context, !swipeRefresh.b(), new RankCallback());
+    }
+
+    @Override
+    public void onRefresh() {
+        swipeRefresh.setRefreshing(true);
+        reload();
+    }
+
+    class ClubClickListener implements AdapterView.OnItemClickListener {
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            // The row position indexes the same shared list the adapter shows, so the two must
+            // stay in step.
+            ClubDetailActivity.clubData = (MatchDetails) AppState.getInstance().getItems().get(i);
+            a(new Intent(context, ClubDetailActivity.class));
+        }
+    }
+
+    class RankCallback implements ResponseCallback {
+
+        @Override
+        public void onSuccess(Object response) {
+            ArrayList<MatchDetails> rankItems = JsonParser.parseRankList((String) response);
+            // A null or empty parse keeps the previous table rather than replacing it with
+            // nothing.
+            if (rankItems != null && rankItems.size() > 0) {
+                AppState.getInstance().setItems(rankItems);
+                updateClubAdapter();
+            }
+
+            swipeRefresh.setRefreshing(false);
+            // Visibility follows the shared list, not this response, so an earlier non-empty table
+            // stays visible.
+            if (AppState.getInstance().getItems().size() > 0) {
+                emptyView.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
+            }
+            else {
+                emptyView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onEmpty() {
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+}
