@@ -29,7 +29,7 @@ final class BitslicePermutation implements BlockTransform
      * shared state words; the byte arrays are not read or written.
      */
     @Override
-    public final void permute(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
         // The order of these assignments is the algorithm. Many lanes serve first as inputs, then
         // as scratch, then as outputs, and each line reads whatever value the lane holds at that
         // moment. Moving, merging or reordering lines changes the result even where two lines look

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 public class DownloadNotifier {
 	
@@ -16,14 +17,14 @@ public class DownloadNotifier {
 	private int notificationId = 1;
 	private NotificationManager notificationManager;
 	
-	ec.d builder;
+	NotificationCompat.Builder builder;
 	private Context context;
 	
 
 	public DownloadNotifier(Context context)
 	{
 		this.context = context;
-		builder = new ec.d(this.context);
+		builder = new NotificationCompat.Builder(this.context);
 	}
 
 
@@ -37,14 +38,14 @@ public class DownloadNotifier {
 		
 		contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 0); 
 		
-		notification = builder.a(contentIntent)
-				              .a(android.R.drawable.stat_sys_download)
-				              .c("Download Song")
-				              .a(when)
-				              .b(true)
-				              .a(contentText)
-				              .b(title)
-				              .a();
+		notification = builder.setContentIntent(contentIntent)
+				              .setSmallIcon(android.R.drawable.stat_sys_download)
+				              .setTicker("Download Song")
+				              .setWhen(when)
+				              .setOngoing(true)
+				              .setContentTitle(contentText)
+				              .setContentText(title)
+				              .build();
 		
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 		notificationManager.notify(notificationId, notification);
@@ -57,11 +58,11 @@ public class DownloadNotifier {
 	public void updateProgress(int progress)
 	{
 		
-		notification = builder.a(contentIntent)
-				             .b(true)
-		                     .a(contentText)
-		                     .b(progress + "% complete")
-		                     .a();
+		notification = builder.setContentIntent(contentIntent)
+				             .setOngoing(true)
+		                     .setContentTitle(contentText)
+		                     .setContentText(progress + "% complete")
+		                     .build();
 		
 		notificationManager.notify(notificationId, notification);
 		
