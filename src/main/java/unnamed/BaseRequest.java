@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
+
 import java.util.Map;
 
 import tsd.football.worldcup.app.volley.MyApplication;
@@ -15,10 +19,10 @@ public abstract class BaseRequest {
     protected SuccessListener successListener;
     protected boolean shouldCache = true;
 
-    protected vd request;
+    protected Request request;
 
     private Context context;
-    private vh retryPolicy = null;
+    private RetryPolicy retryPolicy = null;
 
     /**
      * Every request gets the same retry policy: a 3000 ms timeout, 0 retries and a backoff
@@ -32,14 +36,14 @@ public abstract class BaseRequest {
         this.url = url;
         this.shouldCache = shouldCache;
 
-        retryPolicy = new uu(3000, 0, 1f);
+        retryPolicy = new DefaultRetryPolicy(3000, 0, 1f);
     }
 
     /**
      * request must be set before this runs; subclasses build it in their enqueue override.
      */
     protected void enqueue() {
-        request.a(retryPolicy);
+        request.setRetryPolicy(retryPolicy);
         MyApplication.getInstance().addToRequestQueue(request);
     }
 

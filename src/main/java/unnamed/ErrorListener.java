@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 /**
  * Interface to listen for error responses from remote data fetches
  */
@@ -10,5 +12,5 @@ public interface ErrorListener {
      * @param error
      *         the request error
      */
-    void onError(vk error);
+    void onError(VolleyError error);
 }

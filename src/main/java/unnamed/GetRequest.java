@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -16,23 +22,23 @@ public class GetRequest extends BaseRequest {
         super(context, 0, url, shouldCache, successListener, errorListener);
         this.params = params;
         // appendQueryParams empties the map, so the same params are not also sent as a body by
-        // n().
+        // getParams().
         this.url = appendQueryParams(url, this.params);
         Log.e("HTTPGET", "url : " + this.url);
 
         enqueue();
     }
 
-    private vd buildRequest() {
+    private Request buildRequest() {
 
         if (this.shouldCache) {
             onPreExecute();
         }
 
         // The post hook runs before the success callback, and only when shouldCache is true.
-        vf.b<String> responseListener = new vf.b<String>() {
+        Response.Listener<String> responseListener = new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 if (shouldCache) {
                     onPostExecute();
                 }
@@ -42,9 +48,9 @@ public class GetRequest extends BaseRequest {
         };
 
         // Mirrors the success path; errorListener must not be null.
-        vf.a errorResponseListener = new vf.a() {
+        Response.ErrorListener errorResponseListener = new Response.ErrorListener() {
             @Override
-            public void a(vk error) {
+            public void onErrorResponse(VolleyError error) {
 
                 if (shouldCache) {
                     onPostExecute();
@@ -54,9 +60,9 @@ public class GetRequest extends BaseRequest {
             }
         };
 
-        vu request = new vu(method, url, responseListener, errorResponseListener) {
+        StringRequest request = new StringRequest(method, url, responseListener, errorResponseListener) {
             @Override
-            protected Map<String, String> n() throws ur {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params;
             }
         };

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
+import com.android.volley.VolleyError;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,7 +83,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
@@ -167,7 +169,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String cachedResponse = CacheManager.readSavedPath(context, standingCacheKey);
 
@@ -250,7 +252,7 @@ public class LeagueApi {
     new ErrorListener()
     {
         @Override
-        public void onError(RequestError error) {
+        public void onError(VolleyError error) {
             String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
             if (cachedResponse != null && !cachedResponse.isEmpty())
@@ -340,7 +342,7 @@ public class LeagueApi {
         new GetRequest(context, "http://api.example/leagues/backend/web/index.php/api/showDashboard", params, forceRefresh, sl, new ErrorListener()
         {
             @Override
-            public void onError(RequestError error)
+            public void onError(VolleyError error)
             {
 
                 // Errors never read a stored result; they always end in onEmpty.
@@ -397,7 +399,7 @@ public class LeagueApi {
                         new ErrorListener()
                         {
                             @Override
-                            public void onError(RequestError error)
+                            public void onError(VolleyError error)
                             {
                                 String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
 
@@ -479,7 +481,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
 
@@ -559,7 +561,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
@@ -639,7 +641,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
@@ -718,7 +720,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
 
@@ -798,7 +800,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
 
@@ -881,7 +883,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
 
@@ -981,7 +983,7 @@ public class LeagueApi {
                     {
 
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
 
                         {
                             String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
@@ -1065,7 +1067,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
 
@@ -1147,7 +1149,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
@@ -1227,7 +1229,7 @@ public class LeagueApi {
                     new ErrorListener()
                     {
                         @Override
-                        public void onError(RequestError error)
+                        public void onError(VolleyError error)
                         {
                             String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
@@ -1325,7 +1327,7 @@ public class LeagueApi {
         new GetRequest(context, "http://api.example/leagues/backend/web/index.php/api/updateDeviceSetting", params, false, sl, new ErrorListener()
         {
         @Override
-        public void onError(RequestError error)
+        public void onError(VolleyError error)
             {
                 callback.onEmpty();
 

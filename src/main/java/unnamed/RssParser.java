@@ -1,11 +1,16 @@
 package unnamed;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+
 import java.util.ArrayList;
 
 public class RssParser {
 
     public static String parseText(String sentance) {
-        return fmz.a(sentance).y();
+        return Jsoup.parse(sentance).text();
     }
 
     /**
@@ -22,43 +27,43 @@ public class RssParser {
         String strDate = "";
         String strUrl = "";
 
-        fnm doc = fmz.a(strXml, "", foc.b());
+        Document doc = Jsoup.parse(strXml, "", Parser.xmlParser());
 
-        for (fno element : doc.e("item")) {
+        for (Element element : doc.getElementsByTag("item")) {
 
             // Each item is reparsed as its own document so that lookups stay inside that item.
-            fnm _doc = fmz.a(element.toString(), "", foc.b());
+            Document _doc = Jsoup.parse(element.toString(), "", Parser.xmlParser());
 
             // get title
-            fno titleElement = _doc.e("title").c();
+            Element titleElement = _doc.getElementsByTag("title").first();
             if (titleElement != null) {
-                strTitle = parseText(titleElement.y());
+                strTitle = parseText(titleElement.text());
             }
 
             // get published date
-            fno dateElement = _doc.e("pubDate").c();
+            Element dateElement = _doc.getElementsByTag("pubDate").first();
             if (dateElement != null) {
-                strDate = parseText(dateElement.y());
+                strDate = parseText(dateElement.text());
             }
 
             // get url
-            fno urlElement = _doc.e("link").c();
+            Element urlElement = _doc.getElementsByTag("link").first();
             if (urlElement != null) {
-                strUrl = parseText(urlElement.y());
+                strUrl = parseText(urlElement.text());
             }
 
             // get image url
-            fno imgElement = _doc.e("enclosure").c();
+            Element imgElement = _doc.getElementsByTag("enclosure").first();
             // Prefers the enclosure url attribute and falls back to the thumbnail text; exceptions
             // in the fallback are logged and the previous image is kept.
             if (imgElement != null) {
-                strImageUrl = imgElement.c("url");
+                strImageUrl = imgElement.attr("url");
             }
             else {
                 try {
-                    imgElement = _doc.e("thumbnail").c();
+                    imgElement = _doc.getElementsByTag("thumbnail").first();
                     if (imgElement != null) {
-                        strImageUrl = parseText(imgElement.y());
+                        strImageUrl = parseText(imgElement.text());
                     }
                 }
                 catch (Exception e) {

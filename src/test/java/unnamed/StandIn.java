@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+
+/**
+ * Test helper: the stand-in backend, reached through the JVM proxy setting as the app reaches it,
+ * and a wait that runs the main looper until a callback has come.
+ */
+public final class StandIn {
+
+    static BackendServer server;
+
+    static BackendServer start() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        proxyTo(server.port());
+        return server;
+    }
+
+    static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no answer in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Collects what a LeagueApi call hands its callback. */
+    static class Result implements ResponseCallback {
+        String body;
+        boolean empty;
+
+        @Override
+        public void onSuccess(Object result) {
+            body = (String) result;
+        }
+
+        @Override
+        public void onEmpty() {
+            empty = true;
+        }
+
+        Result await() {
+            StandIn.await(() -> body != null || empty);
+            return this;
+        }
+    }
+}
