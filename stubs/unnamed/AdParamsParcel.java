@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's AdParamsParcel, one of the values AdWebViewFactory passes unchanged to
+// AdWebViewBuilder. Nothing reads it here, so it carries nothing.
+package unnamed;
+
+public final class AdParamsParcel {
+}
