@@ -335,6 +335,11 @@ public class BackendServer {
                 send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + xml(j.getString("homeName")) + " "
                         + j.getString("homeScore") + " - " + j.getString("awayScore") + " " + xml(j.getString("awayName"))
                         + "</h1><p>" + j.getString("minute") + "</p></body></html>");
+            } else if (path.contains("/uploads/")) {
+                // every logo and news image is the same plain placeholder
+                try (InputStream logo = BackendServer.class.getResourceAsStream("logo.png")) {
+                    send(ex, 200, "image/png", logo.readAllBytes());
+                }
             } else {
                 send(ex, 404, "text/plain", "not found: " + path);
             }
@@ -368,7 +373,10 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -138,12 +139,12 @@ public class ClubStandingsAdapter extends BaseAdapter {
 			 
 			// A locally cached logo file is preferred; otherwise the URL is loaded with the
 			// default team image as placeholder and error image.
-			File image = LogoFileCache.getCachedFile(activity, currentClub.getSubtitle());
+			File image = CacheManager.getCachedFile(activity, currentClub.getSubtitle());
 			
 			if(image == null){
-				ImageLoader.with(activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
+				Picasso.with(activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
 			}else
-				 ImageLoader.with(activity).load(image).into(holder.logoView);
+				 Picasso.with(activity).load(image).into(holder.logoView);
 		}
 		
 		return convertView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.ActivityOptions;
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +27,13 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
 	private Activity activity;
 
 	private int position = 0;
-	private ImageCacheHelper imageCache;
+	private ImageCacheManager imageCache;
 	
 	public ClubStandingsRecyclerAdapter(final Activity activity,
                                         ArrayList<MatchDetails> clubs) {
 		this.activity = activity;
 		this.clubs = clubs;
-		imageCache = new ImageCacheHelper(activity.getApplicationContext());
+		imageCache = new ImageCacheManager(activity.getApplicationContext());
 	}
 
     @Override
@@ -69,12 +71,12 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
                 holder.goalDiffView.setText(currentClub.getSeason());
                 holder.pointsView.setText(currentClub.getResult());
                 //Load logo image
-                File image = LogoFileCache.getCachedFile(activity, currentClub.getSubtitle());
+                File image = CacheManager.getCachedFile(activity, currentClub.getSubtitle());
 
             if(image == null){
-                ImageLoader.with(this.activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
+                Picasso.with(this.activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
             }else
-                ImageLoader.with(this.activity).load(image).into(holder.logoView);
+                Picasso.with(this.activity).load(image).into(holder.logoView);
 
 
                 // Rank 1 gets one color, 2 and 3 a second, every other rank red.
@@ -96,7 +98,7 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
                         ClubDetailActivity.clubData = clubs.get(i);
                         // The transition scales up from the tapped row's full bounds, from 0,0 to
                         // its width and height.
-                        Bundle options = ActivityTransitions.create(
+                        Bundle options = ActivityOptions.makeScaleUpAnimation(
                                 view,
                                 0,0,view.getWidth(), view.getHeight()) .toBundle();
                         ClubStandingsRecyclerAdapter.this.activity.startActivity(new Intent(ClubStandingsRecyclerAdapter.this.activity, ClubDetailActivity.class), options);

@@ -119,26 +119,26 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void setupList() {
-        recyclerView.a(new ItemSpacingDecoration(10));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
         recyclerView.setHasFixedSize(true);
 
         layoutManager =  new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter keeps this list, and the long-press handler reads rows from it by position.
-        final ArrayList<MatchInfo> matches = new ArrayList<>();
+        final ArrayList<Match> matches = new ArrayList<>();
         adapter = new MatchAdapter((Activity) context, matches);
         recyclerView.setAdapter(adapter);
 
         // Only a long press opens a match. A match counts as started when its elapsed time is zero
         // or more; a negative time opens the not-played screen.
-        recyclerView.a(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                MatchInfo match = matches.get(position);
+                Match match = matches.get(position);
 
-                if (LinkOpener.getElapsedTime(match) >= 0) {
+                if (LinkOpener.getTimeSinceStart(match) >= 0) {
                     Intent i = new Intent(context, MatchDetailActivity.class);
                     i.putExtra("matchObj", match);
                     startActivity(i);
@@ -155,7 +155,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
             }
         }));
-        recyclerView.a(new PagingScrollListener());
+        recyclerView.addOnScrollListener(new PagingScrollListener());
 
         refreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red,
                 R.color.green, R.color.blue, R.color.yellow, R.color.colorAccent);
@@ -214,14 +214,14 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             paging.setHasMore(true);
 
             LeagueApi.getMatchListByLeague(context, selectedFilter, paging.getPage(),
-                    !refreshLayout.b(), new PageCallback());
+                    !refreshLayout.isRefreshing(), new PageCallback());
         }
     }
 
     class PageCallback implements ResponseCallback {
         @Override
         public void onEmpty() {
-            adapter.c();
+            adapter.notifyDataSetChanged();
             // The empty label is shown only when page 1 is empty. Later empty pages keep the rows
             // that are already listed.
             if (paging.getPage() == 1) {
@@ -241,7 +241,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             noDataLabel.setVisibility(View.GONE);
 
             if (JsonParser.isSuccess(response)) {
-                List<MatchInfo> matches = JsonParser.parseMatches(response);
+                List<Match> matches = JsonParser.parseMatches(response);
 
                 if(matches != null) {
                     adapter.addMatches(matches);
@@ -272,16 +272,16 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         }
     }
 
-    class PagingScrollListener extends RecyclerView.n {
+    class PagingScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             // The next page is asked for when the last fully shown row is within one of the child
             // count. For example, with 10 children, rows 0 to 11 all qualify.
-            int lastVisibleItemPosition = layoutManager.G();
+            int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-            if (lastVisibleItemPosition <= layoutManager.o() + 1) {
+            if (lastVisibleItemPosition <= layoutManager.getChildCount() + 1) {
                 if (!paging.isHasMore() && paging.getPage() <= paging.getPageSize()) {
                     loadNextPage();
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActivityOptions;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -43,7 +44,7 @@ public class DashboardFragment extends BaseFragment {
     private TextView noDataLabel;
     private SwipeRefreshLayout refreshLayout;
     private MatchesByLeagueAdapter adapter;
-    private ArrayList<MatchInfo> matches;
+    private ArrayList<Match> matches;
     // Empty means no day picked yet; loadMatches then fills in the start of the current day, so
     // the first load shows today.
     private String dateFilter = "";
@@ -161,14 +162,14 @@ public class DashboardFragment extends BaseFragment {
     class MatchClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MatchInfo match = matches.get(position);
+            Match match = matches.get(position);
 
             // Status "0" opens the screen for matches not yet played, with a scale-up animation
             // from the tapped row. Any other status opens the played-match screen with no
             // animation.
             if (match.getStatus().equals("0")) {
                 Intent intent = new Intent(getActivityContext(), MatchDetailNotPlayedActivity.class);
-                Bundle b = ActivityTransitions.makeScaleUpAnimation(view, 0, 0,
+                Bundle b = ActivityOptions.makeScaleUpAnimation(view, 0, 0,
                         view.getWidth(), view.getHeight()).toBundle();
                 intent.putExtra("matchObj", match);
 

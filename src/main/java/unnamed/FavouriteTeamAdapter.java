@@ -21,10 +21,10 @@ public class FavouriteTeamAdapter extends RecyclerView.Adapter {
      * objects.
      */
     private Activity activity;
-    private ArrayList<FavouriteTeam> teams;
+    private ArrayList<Setting> teams;
     private CheckBox checkBox;
 
-    public FavouriteTeamAdapter(Activity activity, ArrayList<FavouriteTeam> teams, CheckBox checkBox) {
+    public FavouriteTeamAdapter(Activity activity, ArrayList<Setting> teams, CheckBox checkBox) {
         this.activity = activity;
         this.teams = teams;
         this.checkBox = checkBox;
@@ -59,7 +59,7 @@ public class FavouriteTeamAdapter extends RecyclerView.Adapter {
 
     public void bindTeam(TeamHolder holder, int i) {
 
-        final FavouriteTeam team = teams.get(i);
+        final Setting team = teams.get(i);
         if (team != null) {
             holder.teamCheck.setText(team.getValue());
             // The listener is cleared before setChecked; otherwise a recycled row's old listener

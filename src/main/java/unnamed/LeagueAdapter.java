@@ -21,9 +21,9 @@ public class LeagueAdapter extends BaseAdapter {
     /**
      * Adapter for the league list in the side drawer; each row shows a logo and a name.
      */
-    private ArrayList<League> leagues;
+    private ArrayList<LocalizedName> leagues;
     private LayoutInflater inflater;
-    private ImageCacheHelper imageLoader;
+    private ImageCacheManager imageLoader;
     private Activity activity;
     private int selectedIndex = -1;
 
@@ -39,11 +39,11 @@ public class LeagueAdapter extends BaseAdapter {
             R.drawable.world};
 
 
-    public LeagueAdapter(Activity activity, ArrayList<League> leagues) {
+    public LeagueAdapter(Activity activity, ArrayList<LocalizedName> leagues) {
         this.leagues = leagues;
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = new ImageCacheHelper(activity);
+        imageLoader = new ImageCacheManager(activity);
         this.activity = activity;
     }
 
@@ -94,10 +94,10 @@ public class LeagueAdapter extends BaseAdapter {
             holder = (LeagueHolder) convertView.getTag();
         }
 
-        League league = leagues.get(position);
+        LocalizedName league = leagues.get(position);
         if (league != null) {
             holder.logoView.setImageResource(leagueLogos[position]);
-            holder.nameText.setText(league.getName(activity));
+            holder.nameText.setText(league.localizedName(activity));
             // Only rows that are not selected get a transparent background; the selected row keeps
             // the background it already has, which on a recycled row may come from an earlier use.
             if (selectedIndex != position) {

@@ -35,7 +35,7 @@ public class LineupsFragment extends BaseFragment {
 
     private LineupFirstTeamAdapter lineupAdapter;
     private MatchDetailActivity activity;
-    private MatchInfo match;
+    private Match match;
 
     @Override
     public void onAttach(Context activity) {

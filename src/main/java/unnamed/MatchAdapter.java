@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -25,15 +26,15 @@ import tsd.football.worldcup.app.R;
 public class MatchAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
-    private List<MatchInfo> matches;
-    private ImageCacheHelper imageLoader;
+    private List<Match> matches;
+    private ImageCacheManager imageLoader;
 
     // The list is used as given, not copied; addMatches and clear change it.
-    public MatchAdapter(Activity activity, List<MatchInfo> list) {
+    public MatchAdapter(Activity activity, List<Match> list) {
         this.activity = activity;
         this.matches = list;
 
-        imageLoader = new ImageCacheHelper(activity.getApplicationContext());
+        imageLoader = new ImageCacheManager(activity.getApplicationContext());
     }
 
     @Override
@@ -59,7 +60,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
 
     // The notification passes the new total as the count, not the number added; e.g. 5 existing
     // plus 3 new reports 8 items at index 5. The sort then follows with a full refresh anyway.
-    public void addMatches(List<MatchInfo> matches) {
+    public void addMatches(List<Match> matches) {
         int insertAt = this.matches.size();
         this.matches.addAll(matches);
         notifyItemRangeInserted(insertAt, this.matches.size());
@@ -85,7 +86,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
     // Status "0" is not yet played, "1" is live and "2" is final; the score is shown only for "1"
     // and "2", otherwise "-".
     public void bindMatch(MatchHolder holder, int i) {
-        MatchInfo match = this.matches.get(i);
+        Match match = this.matches.get(i);
         if (match != null) {
 
             String home = "-";
@@ -98,18 +99,18 @@ public class MatchAdapter extends RecyclerView.Adapter {
 
             // A logo already in the local file cache is loaded from the file; otherwise it comes
             // from the address, with the default team image shown while loading and on error.
-            File fileImage = ImageFileCache.getCachedFile(activity, match.getHomeLogo());
+            File fileImage = CacheManager.getCachedFile(activity, match.getHomeImage());
             if (fileImage == null) {
-                ImageLoader.with(activity).load(match.getHomeLogo()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.homeLogo);
+                Picasso.with(activity).load(match.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.homeLogo);
             } else {
-                ImageLoader.with(activity).load(fileImage).into(holder.homeLogo);
+                Picasso.with(activity).load(fileImage).into(holder.homeLogo);
             }
 
-            fileImage = ImageFileCache.getCachedFile(activity, match.getAwayLogo());
+            fileImage = CacheManager.getCachedFile(activity, match.getAwayImage());
             if (fileImage == null) {
-                ImageLoader.with(activity).load(match.getAwayLogo()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.awayLogo);
+                Picasso.with(activity).load(match.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.awayLogo);
             } else {
-                ImageLoader.with(activity).load(fileImage).into(holder.awayLogo);
+                Picasso.with(activity).load(fileImage).into(holder.awayLogo);
             }
 
             holder.homeName.setText(match.getHomeName());
@@ -123,7 +124,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
             // For matches not yet played the time text shows the kick-off time, the bell is shown
             // and the score row is hidden.
             if (match.getStatus().equals("0")) {
-                remark = DateFormatter.format(match.getDate(), "HH:mm");
+                remark = DateFormatter.formatTimestamp(match.getTime(), "HH:mm");
                 scoreColor = activity.getResources().getColor(R.color.black);
                 holder.bellIcon.setVisibility(View.VISIBLE);
                 holder.scoresLayout.setVisibility(View.GONE);
@@ -147,14 +148,14 @@ public class MatchAdapter extends RecyclerView.Adapter {
                 // finally set is scoreColor, always black.
                 holder.timeText.setText(remark);
                 holder.timeText.setTextColor(i);
-                holder.dateText.setText(DateFormatter.format(match.getDate(), "EEE, MMM dd, yyyy"));
-                holder.vsText.setText(match.getVsText());
+                holder.dateText.setText(DateFormatter.formatTimestamp(match.getTime(), "EEE, MMM dd, yyyy"));
+                holder.vsText.setText(match.getStadium());
                 holder.vsText.setSelected(true);
             }
             holder.timeText.setText(remark);
             holder.timeText.setTextColor(scoreColor);
-            holder.dateText.setText(DateFormatter.format(match.getDate(), "EEE, MMM dd, yyyy"));
-            holder.vsText.setText(match.getVsText());
+            holder.dateText.setText(DateFormatter.formatTimestamp(match.getTime(), "EEE, MMM dd, yyyy"));
+            holder.vsText.setText(match.getStadium());
             holder.vsText.setSelected(true);
         }
     }
@@ -164,11 +165,11 @@ public class MatchAdapter extends RecyclerView.Adapter {
 
         @Override
         public int compare(Object lhs, Object rhs) {
-            return compareByDate((MatchInfo) lhs, (MatchInfo) rhs);
+            return compareByDate((Match) lhs, (Match) rhs);
         }
 
-        public int compareByDate(MatchInfo lhs, MatchInfo rhs) {
-            return lhs.getDate().compareTo(rhs.getDate());
+        public int compareByDate(Match lhs, Match rhs) {
+            return lhs.getTime().compareTo(rhs.getTime());
         }
     }
 

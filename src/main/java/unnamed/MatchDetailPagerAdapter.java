@@ -7,7 +7,7 @@ import tsd.football.worldcup.app.R;
 /**
  * Match detail pages for timeline and lineups; the titles and getItem order must match.
  */
-public class MatchDetailPagerAdapter extends FragmentPagesAdapter {
+public class MatchDetailPagerAdapter extends FragmentTabsAdapter {
 
     private String[] tabTitles = new String[2];
 

@@ -25,14 +25,14 @@ public class MatchEventAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     private MatchEvent currentEvent;
-    private MatchInfo team;
+    private Match team;
 
     private ArrayList<MatchEvent> substitutions;
     private ArrayList<MatchEvent> hiddenEvents;
 
     // The given list is reordered in place, so the caller's list ends up in the same order the
     // adapter shows. Every element must be a MatchEvent with a non-null type and minute.
-    public MatchEventAdapter(Activity activity, ArrayList events, MatchInfo team) {
+    public MatchEventAdapter(Activity activity, ArrayList events, Match team) {
         this.events = events;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.team = team;
@@ -68,7 +68,7 @@ public class MatchEventAdapter extends BaseAdapter {
             // pair each substitution with the name carried by the matching type "7" event
             for (int i = 0; i < hiddenEvents.size(); i++) {
                 try {
-                    substitutions.get(i).setPlayerOut(hiddenEvents.get(i).getPlayerName());
+                    substitutions.get(i).setPlayerOut(hiddenEvents.get(i).getPlayer());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -199,7 +199,7 @@ public class MatchEventAdapter extends BaseAdapter {
             // Any team id other than the home id, including the away id, falls through to the away
             // layout below. A recycled row keeps whatever the other side last set, so each branch
             // sets every view of its own side.
-            if (currentEvent.getTeamId().equals(team.getHomeTeamId())) {
+            if (currentEvent.getTeam().equals(team.getHomeId())) {
                 holder.homeLayout.setVisibility(View.VISIBLE);
                 holder.awayLayout.setVisibility(View.INVISIBLE);
                 holder.homeIconsLayout.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class MatchEventAdapter extends BaseAdapter {
                     holder.homeMidIcon.setVisibility(View.VISIBLE);
                     holder.homeMidText.setVisibility(View.VISIBLE);
                     holder.homeMidIcon.setImageResource(R.drawable.ic_ball);
-                    holder.homeMidText.setText(currentEvent.getPlayerName());
+                    holder.homeMidText.setText(currentEvent.getPlayer());
                     return view;
                 } else if (currentEvent.getType().equals("4")) {
                     holder.eventRow.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class MatchEventAdapter extends BaseAdapter {
                     holder.homeMidIcon.setVisibility(View.VISIBLE);
                     holder.homeMidText.setVisibility(View.VISIBLE);
                     holder.homeMidIcon.setImageResource(R.drawable.ic_own_goal);
-                    holder.homeMidText.setText(currentEvent.getPlayerName());
+                    holder.homeMidText.setText(currentEvent.getPlayer());
                     return view;
                 } else if (currentEvent.getType().equals("2")) {
                     holder.eventRow.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class MatchEventAdapter extends BaseAdapter {
                     holder.homeMidIcon.setVisibility(View.VISIBLE);
                     holder.homeMidText.setVisibility(View.VISIBLE);
                     holder.homeMidIcon.setImageResource(R.drawable.ic_red_card);
-                    holder.homeMidText.setText(currentEvent.getPlayerName());
+                    holder.homeMidText.setText(currentEvent.getPlayer());
                     return view;
                 } else if (currentEvent.getType().equals("3")) {
                     holder.eventRow.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class MatchEventAdapter extends BaseAdapter {
                     holder.homeMidIcon.setVisibility(View.VISIBLE);
                     holder.homeMidText.setVisibility(View.VISIBLE);
                     holder.homeMidIcon.setImageResource(R.drawable.ic_yellow_card);
-                    holder.homeMidText.setText(currentEvent.getPlayerName());
+                    holder.homeMidText.setText(currentEvent.getPlayer());
                     return view;
                 } else if (currentEvent.getType().equals("8")) {
                     holder.eventRow.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class MatchEventAdapter extends BaseAdapter {
                     holder.homeMidIcon.setVisibility(View.VISIBLE);
                     holder.homeMidText.setVisibility(View.VISIBLE);
                     holder.homeMidIcon.setImageResource(R.drawable.ic_yellow_red_card);
-                    holder.homeMidText.setText(currentEvent.getPlayerName());
+                    holder.homeMidText.setText(currentEvent.getPlayer());
                     return view;
                 } else if (currentEvent.getType().equals("5")) {
                     holder.eventRow.setVisibility(View.VISIBLE);
@@ -285,12 +285,12 @@ public class MatchEventAdapter extends BaseAdapter {
                     holder.homeMidIcon.setVisibility(View.VISIBLE);
                     holder.homeMidText.setVisibility(View.VISIBLE);
                     holder.homeMidIcon.setImageResource(R.drawable.ic_penalty);
-                    holder.homeMidText.setText(currentEvent.getPlayerName());
+                    holder.homeMidText.setText(currentEvent.getPlayer());
                     return view;
                 } else if (currentEvent.getType().equals("6")) {
                     holder.eventRow.setVisibility(View.VISIBLE);
                     holder.homeTopText.setVisibility(View.VISIBLE);
-                    holder.homeTopText.setText(currentEvent.getPlayerName());
+                    holder.homeTopText.setText(currentEvent.getPlayer());
                     holder.homeBottomText.setVisibility(View.VISIBLE);
                     holder.homeBottomText.setText(currentEvent.getPlayerOut());
                     holder.homeTopIcon.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class MatchEventAdapter extends BaseAdapter {
                 holder.awayMidIcon.setVisibility(View.VISIBLE);
                 holder.awayMidText.setVisibility(View.VISIBLE);
                 holder.awayMidIcon.setImageResource(R.drawable.ic_ball);
-                holder.awayMidText.setText(currentEvent.getPlayerName());
+                holder.awayMidText.setText(currentEvent.getPlayer());
             } else if (currentEvent.getType().equals("4")) {
                 holder.eventRow.setVisibility(View.VISIBLE);
                 holder.awayTopText.setVisibility(View.INVISIBLE);
@@ -336,7 +336,7 @@ public class MatchEventAdapter extends BaseAdapter {
                 holder.awayMidIcon.setVisibility(View.VISIBLE);
                 holder.awayMidText.setVisibility(View.VISIBLE);
                 holder.awayMidIcon.setImageResource(R.drawable.ic_own_goal);
-                holder.awayMidText.setText(currentEvent.getPlayerName());
+                holder.awayMidText.setText(currentEvent.getPlayer());
             } else if (currentEvent.getType().equals("2")) {
                 holder.eventRow.setVisibility(View.VISIBLE);
                 holder.awayTopText.setVisibility(View.INVISIBLE);
@@ -347,7 +347,7 @@ public class MatchEventAdapter extends BaseAdapter {
                 holder.awayMidIcon.setVisibility(View.VISIBLE);
                 holder.awayMidText.setVisibility(View.VISIBLE);
                 holder.awayMidIcon.setImageResource(R.drawable.ic_red_card);
-                holder.awayMidText.setText(currentEvent.getPlayerName());
+                holder.awayMidText.setText(currentEvent.getPlayer());
             } else if (currentEvent.getType().equals("3")) {
                 holder.eventRow.setVisibility(View.VISIBLE);
                 holder.awayTopText.setVisibility(View.INVISIBLE);
@@ -358,7 +358,7 @@ public class MatchEventAdapter extends BaseAdapter {
                 holder.awayMidIcon.setVisibility(View.VISIBLE);
                 holder.awayMidText.setVisibility(View.VISIBLE);
                 holder.awayMidIcon.setImageResource(R.drawable.ic_yellow_card);
-                holder.awayMidText.setText(currentEvent.getPlayerName());
+                holder.awayMidText.setText(currentEvent.getPlayer());
             } else if (currentEvent.getType().equals("8")) {
                 holder.eventRow.setVisibility(View.VISIBLE);
                 holder.awayTopText.setVisibility(View.INVISIBLE);
@@ -369,7 +369,7 @@ public class MatchEventAdapter extends BaseAdapter {
                 holder.awayMidIcon.setVisibility(View.VISIBLE);
                 holder.awayMidText.setVisibility(View.VISIBLE);
                 holder.awayMidIcon.setImageResource(R.drawable.ic_yellow_red_card);
-                holder.awayMidText.setText(currentEvent.getPlayerName());
+                holder.awayMidText.setText(currentEvent.getPlayer());
             } else if (currentEvent.getType().equals("5")) {
                 holder.eventRow.setVisibility(View.VISIBLE);
                 holder.awayTopText.setVisibility(View.INVISIBLE);
@@ -387,11 +387,11 @@ public class MatchEventAdapter extends BaseAdapter {
                 holder.awayMidIcon.setVisibility(View.VISIBLE);
                 holder.awayMidText.setVisibility(View.VISIBLE);
                 holder.awayMidIcon.setImageResource(R.drawable.ic_penalty);
-                holder.awayMidText.setText(currentEvent.getPlayerName());
+                holder.awayMidText.setText(currentEvent.getPlayer());
             } else if (currentEvent.getType().equals("6")) {
                 holder.eventRow.setVisibility(View.VISIBLE);
                 holder.awayTopText.setVisibility(View.VISIBLE);
-                holder.awayTopText.setText(currentEvent.getPlayerName());
+                holder.awayTopText.setText(currentEvent.getPlayer());
                 holder.awayBottomText.setVisibility(View.VISIBLE);
                 holder.awayBottomText.setText(currentEvent.getPlayerOut());
                 holder.awayTopIcon.setVisibility(View.VISIBLE);

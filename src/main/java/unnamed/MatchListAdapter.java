@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,14 +22,14 @@ import tsd.football.worldcup.app.R;
  * Lists matches in time order with logos, score and a status-dependent time label.
  */
 public class MatchListAdapter extends BaseAdapter {
-	private ArrayList<MatchInfo> matches;
+	private ArrayList<Match> matches;
 	private Activity activity;
 	private LayoutInflater inflater;
-	private ImageCacheHelper imageCache;
+	private ImageCacheManager imageCache;
 	
-	public MatchListAdapter(Activity activity, ArrayList<MatchInfo> matches) {
+	public MatchListAdapter(Activity activity, ArrayList<Match> matches) {
 		this.matches = matches;
-		imageCache = new ImageCacheHelper(activity.getApplicationContext());
+		imageCache = new ImageCacheManager(activity.getApplicationContext());
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.activity = activity;
 	}
@@ -77,17 +78,17 @@ public class MatchListAdapter extends BaseAdapter {
         //Sorting ArrayList
         Collections.sort(matches, new Comparator() {
             public int compare(Object currentMatch, Object previousMatch) {
-                return compareMatches((MatchInfo)currentMatch, (MatchInfo)previousMatch);
+                return compareMatches((Match)currentMatch, (Match)previousMatch);
             }
 
-            public int compareMatches(MatchInfo currentMatch, MatchInfo previousMatch) {
+            public int compareMatches(Match currentMatch, Match previousMatch) {
 
                 return currentMatch.getTime().compareTo(previousMatch.getTime());
 
             }
         });
 
-		MatchInfo currentMatch = matches.get(position);
+		Match currentMatch = matches.get(position);
 		
 		if (currentMatch != null) {
 			// Scores stay "-" until the match has started or ended.
@@ -101,22 +102,22 @@ public class MatchListAdapter extends BaseAdapter {
 			}
 
             //Load homeImage
-			File image = LogoFileCache.getCachedFile(activity, currentMatch.getHomeImage());
+			File image = CacheManager.getCachedFile(activity, currentMatch.getHomeImage());
 
 			// Cached logo files are used first; otherwise the URL is loaded with the default team
 			// image as fallback.
 			if(image == null){
-				ImageLoader.with(activity).load(currentMatch.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.team1LogoView);
+				Picasso.with(activity).load(currentMatch.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.team1LogoView);
 			}else
-				 ImageLoader.with(activity).load(image).into(holder.team1LogoView);
+				 Picasso.with(activity).load(image).into(holder.team1LogoView);
 
             //Load awayImage
-			File image2 = LogoFileCache.getCachedFile(activity, currentMatch.getAwayImage());
+			File image2 = CacheManager.getCachedFile(activity, currentMatch.getAwayImage());
 
 			if(image2 == null){
-				ImageLoader.with(activity).load(currentMatch.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.team2LogoView);
+				Picasso.with(activity).load(currentMatch.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.team2LogoView);
 			}else
-				 ImageLoader.with(activity).load(image2).into(holder.team2LogoView);
+				 Picasso.with(activity).load(image2).into(holder.team2LogoView);
 
 			holder.team1NameView.setText(currentMatch.getHomeName());
 			holder.team2NameView.setText(currentMatch.getAwayName());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -22,23 +24,23 @@ import tsd.football.worldcup.app.R;
  * list order.
  */
 @SuppressLint({"WrongConstant", "ResourceType", "NewApi"})
-public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, StickyHeaderAdapter {
+public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 
     private LayoutInflater inflater;
-    private ArrayList<MatchInfo> matches;
+    private ArrayList<Match> matches;
     private Activity activity;
     private int[] sectionIndices;
     private Long[] sectionDates;
 
-    private ImageCacheHelper imageLoader;
+    private ImageCacheManager imageLoader;
 
     // The list is kept by reference, not copied, and must not be empty: section computation reads
     // element 0. Section arrays are built once here, so later changes to the list leave sections
     // stale.
-    public MatchListAdapter2(Activity activity, ArrayList<MatchInfo> items) {
+    public MatchListAdapter2(Activity activity, ArrayList<Match> items) {
         this.activity = activity;
         matches = items;
-        imageLoader = new ImageCacheHelper(activity.getApplicationContext());
+        imageLoader = new ImageCacheManager(activity.getApplicationContext());
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Indices must be computed before dates, because computeSectionDates sizes and reads from
         // sectionIndices.
@@ -92,7 +94,7 @@ public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, St
         }
         // The row is only filled when the match is non-null; a null entry leaves the recycled view
         // showing its previous content.
-        MatchInfo item = matches.get(position);
+        Match item = matches.get(position);
         if (item != null) {
             String homeScore = "-";
             String awayScore = "-";
@@ -109,14 +111,14 @@ public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, St
             // default image, while getCachedFile starts a background download for the next time.
             File file1 = CacheManager.getCachedFile(activity, item.getHomeImage());
             if (file1 == null)
-                ImageLoader.with(activity).load(item.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.homeLogo);
+                Picasso.with(activity).load(item.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.homeLogo);
             else
-                ImageLoader.with(activity).load(file1).into(mViewHolder.homeLogo);
+                Picasso.with(activity).load(file1).into(mViewHolder.homeLogo);
             File file2 = CacheManager.getCachedFile(activity, item.getAwayImage());
             if (file2 == null)
-                ImageLoader.with(activity).load(item.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.awayLogo);
+                Picasso.with(activity).load(item.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.awayLogo);
             else
-                ImageLoader.with(activity).load(file2).into(mViewHolder.awayLogo);
+                Picasso.with(activity).load(file2).into(mViewHolder.awayLogo);
 
             mViewHolder.homeName.setSelected(true);
             mViewHolder.awayName.setSelected(true);
@@ -154,7 +156,7 @@ public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, St
             int leagueId = item.getLeagueId();
             // Header text is taken from the league whose lookup matches this match's league id;
             // when none is found the recycled date text is kept.
-            League l = AppState.getInstance().findMatch("" + leagueId);
+            LocalizedName l = AppState.getInstance().findMatch("" + leagueId);
             if (l != null)
                 mViewHolder.dateText.setText(l.localizedName(activity));
             mViewHolder.vsText.setText(item.getStadium());

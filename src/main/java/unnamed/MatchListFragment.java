@@ -27,7 +27,7 @@ import tsd.football.worldcup.app.activities.MatchDetailActivity;
 import tsd.football.worldcup.app.activities.MatchDetailNotPlayedActivity;
 
 @SuppressLint({ "WrongConstant", "ResourceType", "NewApi" })
-public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefreshListener {
+public class MatchListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
 	private static final String TAG = DashboardFragment.class.getSimpleName();
 
@@ -45,9 +45,9 @@ public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefres
 
 	// Fragment creation; turns on the options menu
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
-		this.d(true);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		this.setHasOptionsMenu(true);
 	}
 
 	public static MatchListFragment newInstance( Context context , String leagueId ) 
@@ -56,30 +56,30 @@ public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefres
 		fragment.context = context;
 		Bundle b = new Bundle();
 		b.putCharSequence("leagueId", leagueId);
-		fragment.g(b );
+		fragment.setArguments(b );
 		return fragment;
 	}
 
 
 	// Attach to the hosting context
 	@Override
-	public void a(Context context) 
+	public void onAttach(Context context) 
 	{
-		super.a( context );
+		super.onAttach( context );
 	}
 
 	// Builds the fragment view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 
 
 		 if(context == null)
-			 context = l(); 
+			 context = getActivity(); 
 
 		rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-		leagueId = this.h().getString("leagueId");
+		leagueId = this.getArguments().getString("leagueId");
 		calendar = Calendar.getInstance();
 
 		initViews();
@@ -90,16 +90,16 @@ public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefres
 	
 	// Prepares the options menu
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		menu.findItem(R.id.action_filter).setVisible(true);
 		
 	}
 
 	// Creates the options menu
 	@Override
-	public void a(Menu menu, MenuInflater menuInflater) {
-				super.a(menu, menuInflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+				super.onCreateOptionsMenu(menu, menuInflater);
 				// Clear menu before..
 				menu.clear();
 				 menuInflater.inflate(R.menu.menu_main, menu);
@@ -107,7 +107,7 @@ public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefres
 	
 	// Handles options menu selections
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		
 		switch (item.getItemId()) {
 		case R.id.action_refresh:
@@ -115,7 +115,7 @@ public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefres
 			break;
 		}
 		
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	
@@ -142,13 +142,13 @@ public class MatchListFragment extends dh implements SwipeRefreshLayout.OnRefres
 				{
 					Intent intent = new Intent(context, MatchDetailNotPlayedActivity.class);
 					intent.putExtra("matchObj", matchObj);
-					a(intent);
+					startActivity(intent);
 				}
 				else
 				{
 					Intent intent = new Intent(context, MatchDetailActivity.class);
 					intent.putExtra("matchObj", matchObj);
-					a(intent);
+					startActivity(intent);
 				}
 				
 				

@@ -1,5 +1,7 @@
 package unnamed;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -23,11 +25,11 @@ import tsd.football.worldcup.app.R;
  */
 @SuppressLint({"WrongConstant", "ResourceType", "NewApi"})
 public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexer,
-        StickyHeaderAdapter {
+        StickyListHeadersAdapter {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private ArrayList<MatchInfo> matches;
+    private ArrayList<Match> matches;
 
     private Integer[] sectionLabels;
     private int[] sectionIndices;
@@ -46,12 +48,12 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         Collections.sort(matches, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                MatchInfo m1 = (MatchInfo) o1;
-                MatchInfo m2 = (MatchInfo) o2;
+                Match m1 = (Match) o1;
+                Match m2 = (Match) o2;
                 return compareByLeagueId(m1, m2);
             }
 
-            public int compareByLeagueId(MatchInfo m1, MatchInfo m2) {
+            public int compareByLeagueId(Match m1, Match m2) {
                 // Subtraction compares correctly only while the ids' difference fits in an int;
                 // small non-negative ids meet this.
                 return m1.getLeagueId() - m2.getLeagueId();
@@ -100,7 +102,7 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         } else {
             mViewHolder = (MatchRowHolder) convertView.getTag();
         }
-        MatchInfo item = matches.get(position);
+        Match item = matches.get(position);
         if (item != null) {
             String homeScore = "-";
             String awayScore = "-";
@@ -115,15 +117,15 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
             mViewHolder.awayName.setText(item.getAwayName());
             File file1 = CacheManager.getCachedFile(activity, item.getHomeImage());
             if (file1 == null)
-                ImageLoader.with(activity).load(item.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.homeLogo);
+                Picasso.with(activity).load(item.getHomeImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.homeLogo);
             else
-                ImageLoader.with(activity).load(file1).into(mViewHolder.homeLogo);
+                Picasso.with(activity).load(file1).into(mViewHolder.homeLogo);
 
             File file2 = CacheManager.getCachedFile(activity, item.getAwayImage());
             if (file2 == null)
-                ImageLoader.with(activity).load(item.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.awayLogo);
+                Picasso.with(activity).load(item.getAwayImage()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.awayLogo);
             else
-                ImageLoader.with(activity).load(file2).into(mViewHolder.awayLogo);
+                Picasso.with(activity).load(file2).into(mViewHolder.awayLogo);
 
             mViewHolder.homeName.setSelected(true);
             mViewHolder.awayName.setSelected(true);
@@ -216,9 +218,9 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         String textHeader = matches.get(position).getLeagueId() + "";
         String headerText = "";
         for (int i = 0; i < AppState.getInstance().getMatches().size(); i++) {
-            String league_id = ((League) AppState.getInstance().getMatches().get(i)).getName();
+            String league_id = ((LocalizedName) AppState.getInstance().getMatches().get(i)).getName();
             if (textHeader.equals(league_id)) {
-                headerText = ((League) AppState.getInstance().getMatches().get(i)).localizedName(activity);
+                headerText = ((LocalizedName) AppState.getInstance().getMatches().get(i)).localizedName(activity);
                 holder.headerText.setText(headerText);
                 break;
             }

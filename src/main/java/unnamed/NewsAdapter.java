@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -81,9 +82,9 @@ public class NewsAdapter extends BaseAdapter {
 			// An empty or null URL falls back to the bundled not-found drawable, so a recycled row
 			// never keeps the previous image.
 			if(currentItem.getImageUrl() != null && !currentItem.getImageUrl().isEmpty())
-				ImageLoader.with(this.activity).load(currentItem.getImageUrl()).into(holder.image);
+				Picasso.with(this.activity).load(currentItem.getImageUrl()).into(holder.image);
 			else
-				ImageLoader.with(this.activity).load(R.drawable.img_notfound).into(holder.image);
+				Picasso.with(this.activity).load(R.drawable.img_notfound).into(holder.image);
 				
 		}
 		

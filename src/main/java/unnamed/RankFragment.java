@@ -26,7 +26,7 @@ import tsd.football.worldcup.app.activities.ClubDetailActivity;
  *
  */
 @SuppressLint({"WrongConstant", "ResourceType", "NewApi"})
-public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshListener {
+public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     // Filled by bindViews(); they stay null until the view is created, so callbacks must not
     // arrive before that.
     private ListView listView;
@@ -38,7 +38,7 @@ public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshList
     private Context context;
 
     // The given context is used until the view is created. If it is null, the view creation step
-    // falls back to l().
+    // falls back to getActivity().
     public static RankFragment newInstance(Context context) {
         RankFragment fragment = new RankFragment();
         fragment.context = context;
@@ -46,19 +46,19 @@ public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Covers instances made without newInstance, or ones rebuilt by the system, where the
         // field was never set.
         if (context == null) {
-            context = l();
+            context = getActivity();
         }
 
         rootView = inflater.inflate(R.layout.fragment_rank, container, false);
@@ -72,20 +72,20 @@ public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshList
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_filter).setVisible(false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_main, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
             // The shared list is emptied before reloading. If the request then fails or returns
@@ -94,7 +94,7 @@ public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshList
             reload();
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void bindViews() {
@@ -124,7 +124,7 @@ public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshList
     private void requestRankings() {
         // The second argument is true unless a swipe refresh is in progress, so only the menu and
         // first load pass true.
-        LeagueApi.getRankList(context, !swipeRefresh.b(), new RankCallback());
+        LeagueApi.getLeagueStanding(context, !swipeRefresh.isRefreshing(), new RankCallback());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RankFragment extends dh implements SwipeRefreshLayout.OnRefreshList
             // The row position indexes the same shared list the adapter shows, so the two must
             // stay in step.
             ClubDetailActivity.clubData = (MatchDetails) AppState.getInstance().getItems().get(i);
-            a(new Intent(context, ClubDetailActivity.class));
+            startActivity(new Intent(context, ClubDetailActivity.class));
         }
     }
 

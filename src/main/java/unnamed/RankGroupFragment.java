@@ -136,12 +136,12 @@ public class RankGroupFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         headerAdapter.setSections(sectionList.toArray(sections));
-        headerAdapter.c();
+        headerAdapter.notifyDataSetChanged();
     }
 
     private void fetchStandings() {
         // Skips the cache while a pull to refresh is running.
-        LeagueApi.getGroupStanding(context, !refreshLayout.b(), new StandingsCallback());
+        LeagueApi.getGroupStanding(context, !refreshLayout.isRefreshing(), new StandingsCallback());
     }
 
     class StandingsCallback implements ResponseCallback {

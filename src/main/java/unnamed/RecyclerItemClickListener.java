@@ -27,7 +27,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
                 // against their names.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemClick(child, recyclerView.f(child));
+                    listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
 
@@ -41,7 +41,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
         // A single tap reports onItemLongClick. Returning false keeps the touch flowing to the
         // children.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemLongClick(child, rv.f(child));
+            listener.onItemLongClick(child, rv.getChildAdapterPosition(child));
         }
 
         return false;

@@ -30,7 +30,7 @@ import tsd.football.worldcup.app.activities.MatchDetailNotPlayedActivity;
  *
  */
 @SuppressLint({"WrongConstant", "ResourceType", "NewApi"})
-public class ScheduleFragment extends dh {
+public class ScheduleFragment extends BaseFragment {
     private Context context;
 
     private View rootView;
@@ -66,17 +66,17 @@ public class ScheduleFragment extends dh {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         if (context == null) {
-            context = l();
+            context = getActivity();
         }
 
         rootView = inflater.inflate(R.layout.fragment_schedule, container, false);
@@ -89,27 +89,27 @@ public class ScheduleFragment extends dh {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_filter).setVisible(false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
         inflater.inflate(R.menu.menu_main, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
             Log.e("ScheduleFragment", "Schedule list - call in Refresh button");
             loadMatches(selectedClubId, selectedRoundId, true);
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void bindViews() {
@@ -165,7 +165,7 @@ public class ScheduleFragment extends dh {
     }
 
     private void requestRounds() {
-        LeagueApi.getRoundList(context, "0", false, new RoundsCallback());
+        LeagueApi.getRound(context, "0", false, new RoundsCallback());
     }
 
     private void loadMatches(String clubId, String roundId, Boolean forceRefresh) {
@@ -222,12 +222,12 @@ public class ScheduleFragment extends dh {
             if (LinkOpener.getTimeSinceStart(match) >= 0) {
                 Intent intent = new Intent(context, MatchDetailActivity.class);
                 intent.putExtra("matchObj", match);
-                a(intent);
+                startActivity(intent);
             }
             else {
                 Intent intent = new Intent(context, MatchDetailNotPlayedActivity.class);
                 intent.putExtra("matchObj", match);
-                a(intent);
+                startActivity(intent);
             }
         }
     }

@@ -455,9 +455,9 @@ public class SettingsFragment extends BaseFragment {
                             favTeams.clear();
                             for (int i = 0; i < AppState.getInstance().getItems().size(); i++) {
                                 boolean check = true;
-                                if (favTeamsData.getTeams() != null) {
-                                    for (int j = 0; j < favTeamsData.getTeams().size(); j++) {
-                                        if (((String) favTeamsData.getTeams().get(j)).equals(((TeamItem) AppState.getInstance().getItems().get(i)).getTitle())) {
+                                if (favTeamsData.getItems() != null) {
+                                    for (int j = 0; j < favTeamsData.getItems().size(); j++) {
+                                        if (((String) favTeamsData.getItems().get(j)).equals(((MatchDetails) AppState.getInstance().getItems().get(i)).getTitle())) {
                                             break;
                                         }
                                     }
@@ -466,14 +466,14 @@ public class SettingsFragment extends BaseFragment {
                                 // Each entry pairs a team title with its date and a flag. The
                                 // adapter in showFavTeamsDialog and the loop in saveFavTeams both
                                 // read this list.
-                                favTeams.add(new Setting(((TeamItem) AppState.getInstance().getItems().get(i)).getTitle(),
-                                        ((TeamItem) AppState.getInstance().getItems().get(i)).getDate(), check));
+                                favTeams.add(new Setting(((MatchDetails) AppState.getInstance().getItems().get(i)).getTitle(),
+                                        ((MatchDetails) AppState.getInstance().getItems().get(i)).getDate(), check));
                             }
                             // The notification box follows the server's flag, and only the string
                             // "1" turns it on. Setting it here also runs
                             // NotificationCheckListener, which updates favTeamsFlag and shows or
                             // hides the teams label.
-                            notificationCheck.setChecked(favTeamsData.getNotificationFlag().equals("1"));
+                            notificationCheck.setChecked(favTeamsData.getTitle().equals("1"));
                         }
 
                     } else {

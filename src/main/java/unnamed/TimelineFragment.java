@@ -27,7 +27,7 @@ public class TimelineFragment extends BaseFragment {
     // The timer is static, so it is shared by all instances. onPause cancels it and clears it, so
     // no refresh keeps running once the fragment is off screen.
     private static Timer refreshTimer;
-    private static ArrayList<MatchInfo> eventList;
+    private static ArrayList<MatchEvent> eventList;
     private View rootView;
     private Match match;
 

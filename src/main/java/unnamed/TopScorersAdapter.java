@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,13 +38,13 @@ public class TopScorersAdapter extends BaseAdapter {
      * Holds only the rank of the row most recently bound; it is not per item.
      */
     private int currentRank = 0;
-    private ImageCacheHelper imageLoader;
+    private ImageCacheManager imageLoader;
 
     public TopScorersAdapter(Activity act, ArrayList<MatchEvent> obj) {
         activity = act;
         entries = obj;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = new ImageCacheHelper(activity);
+        imageLoader = new ImageCacheManager(activity);
     }
 
     @Override
@@ -118,9 +119,9 @@ public class TopScorersAdapter extends BaseAdapter {
             mViewHolder.scoresText.setText(item.getPlayer());
             File file1 = CacheManager.getCachedFile(activity, item.getTeam());
             if (file1 == null)
-                ImageLoader.with(activity).load(item.getTeam()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.logo);
+                Picasso.with(activity).load(item.getTeam()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(mViewHolder.logo);
             else
-                ImageLoader.with(activity).load(file1).into(mViewHolder.logo);
+                Picasso.with(activity).load(file1).into(mViewHolder.logo);
         }
         return convertView;
     }

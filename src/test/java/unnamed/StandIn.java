@@ -17,7 +17,7 @@ public final class StandIn {
 
     static BackendServer server;
 
-    static BackendServer start() {
+    public static BackendServer start() {
         if (server == null) {
             server = BackendServer.start(0);
         }
@@ -30,18 +30,23 @@ public final class StandIn {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("no answer in time");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pump(50);
+        }
+    }
+
+    /** Runs the main looper over the given milliseconds, then gives other threads a moment. */
+    public static void pump(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -59,7 +59,7 @@ public class Ads_SplashActivity extends CompatActivity {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 101);
         }
         progressBar = (DilatingDotsProgressBar) findViewById(R.id.progress);
-        progressBar.b();
+        progressBar.showNow();
         // checkFirstRun() is false only on the very first launch, so the download count is posted
         // once per install, not on every start.
         if (!checkFirstRun()) {

@@ -39,11 +39,11 @@ import unnamed.AdSize;
 import unnamed.AdView;
 import unnamed.AppConfig;
 import unnamed.AppState;
-import unnamed.BaseActivity;
+import unnamed.CompatActivity;
 import unnamed.JsonParser;
 import unnamed.LeagueAdapter;
 import unnamed.LeagueApi;
-import unnamed.League;
+import unnamed.LocalizedName;
 import unnamed.LinkOpener;
 import unnamed.MainPagerAdapter;
 import unnamed.AltMainPagerAdapter;
@@ -59,7 +59,7 @@ import unnamed.UntabbedPagerAdapter;
  * matching the values set in the click handler.
  */
 @SuppressLint( { "WrongConstant", "ResourceType", "NewApi" })
-public class MainActivity extends BaseActivity {
+public class MainActivity extends CompatActivity {
     private PagerSlidingTabStrip tabStrip;
     public ViewPager viewPager;
     private TextView titleLabel;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
     private DrawerLayout drawerLayout;
     private ListView leagueListView;
     private LeagueAdapter leagueAdapter;
-    private ArrayList<League> leagueItems;
+    private ArrayList<LocalizedName> leagueItems;
     private Banner startAppBanner;
 
     private com.facebook.ads.j interstitialAd;
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
 
     private int pendingAdTarget;
     private int interstitialMode;
-    private League selectedLeague;
+    private LocalizedName selectedLeague;
 
     private void setupViews() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_league);
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 leagueAdapter.setSelectedIndex(position);
                 leagueAdapter.notifyDataSetChanged();
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 selectedLeague = leagueItems.get(position);
                 titleLabel.setText(selectedLeague.localizedName(MainActivity.this));
 
@@ -217,13 +217,13 @@ public class MainActivity extends BaseActivity {
     // index 0 only on first creation.
     private void setLeagues(List leagues) {
         if (leagueItems == null) {
-            leagueItems = new ArrayList<League>();
+            leagueItems = new ArrayList<LocalizedName>();
         }
 
         leagueItems.clear();
         // This is the fixed first entry: id and note "0", with every name field set to the same
         // string. Its "0" note routes picks to the untabbed pager.
-        leagueItems.add(new League("0", "0", getResources().getString(R.string.close_matches), getResources()
+        leagueItems.add(new LocalizedName("0", "0", getResources().getString(R.string.close_matches), getResources()
                 .getString(R.string.close_matches), getResources().getString(R.string.close_matches), getResources().getString(R.string.close_matches),
                 getResources().getString(R.string.close_matches), getResources().getString(R.string.close_matches), "", "0"));
 
@@ -408,8 +408,8 @@ public class MainActivity extends BaseActivity {
         }
         // A stored language is applied on every start. If none is stored, "en" is saved and
         // nothing is applied this time.
-        if (!PrefsManager.getInstance().getString(this, "language").isEmpty()) {
-            LinkOpener.applyLanguage((Context) this, PrefsManager.getInstance().getString(this, "language"));
+        if (!PrefsManager.getInstance().getString2(this, "language").isEmpty()) {
+            LinkOpener.applyLanguage((Context) this, PrefsManager.getInstance().getString2(this, "language"));
         } else {
             PrefsManager.getInstance().putString(this, "language", "en");
         }
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
         if (AppState.getInstance().getItems() != null) {
             AppState.getInstance().setItems(null);
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     @Override

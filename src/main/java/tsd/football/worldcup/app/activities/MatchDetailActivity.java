@@ -1,5 +1,6 @@
 package tsd.football.worldcup.app.activities;
 
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,19 +22,18 @@ import pl.droidsonroids.gif.GifImageView;
 
 import tsd.football.worldcup.app.R;
 
-import unnamed.BaseActivity;
-import unnamed.ImageLoader;
+import unnamed.CompatActivity;
 import unnamed.JsonParser;
 import unnamed.LeagueApi;
-import unnamed.LogoFileCache;
+import unnamed.CacheManager;
 import unnamed.MatchDetailPagerAdapter;
-import unnamed.MatchInfo;
+import unnamed.Match;
 import unnamed.ResponseCallback;
 import unnamed.DateFormatter;
 import unnamed.ViewAnimations;
 
 @SuppressLint( { "WrongConstant", "ResourceType", "NewApi" })
-public class MatchDetailActivity extends BaseActivity {
+public class MatchDetailActivity extends CompatActivity {
     private CollapsingToolbarLayout collapsingToolbar;
     private CoordinatorLayout contentLayout;
     private WebView liveTrackerWebView;
@@ -50,7 +50,7 @@ public class MatchDetailActivity extends BaseActivity {
     private ImageView liveToggleButton;
     private GifImageView liveGifView;
     private TabLayout tabLayout;
-    private MatchInfo match;
+    private Match match;
     private MatchDetailPagerAdapter pagerAdapter;
     private MatchDetailActivity hostActivity;
     private boolean showingLive = true;
@@ -239,18 +239,18 @@ public class MatchDetailActivity extends BaseActivity {
 
     // This returns the current match, which is null until an intent object or a network load
     // supplies one.
-    public MatchInfo getMatch() {
+    public Match getMatch() {
         return match;
     }
 
     // A cached file is used when one exists. The placeholder and error image apply only to network
     // loads.
     private void loadTeamLogo(String url, ImageView imageView) {
-        File cached = LogoFileCache.getCachedFile(this, url);
+        File cached = CacheManager.getCachedFile(this, url);
         if (cached == null) {
-            ImageLoader.with(this).load(url).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(imageView);
+            Picasso.with(this).load(url).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(imageView);
         } else {
-            ImageLoader.with(this).load(cached).into(imageView);
+            Picasso.with(this).load(cached).into(imageView);
         }
     }
 
