@@ -277,11 +277,10 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            // The next page is asked for when the last fully shown row is within one of the child
-            // count. For example, with 10 children, rows 0 to 11 all qualify.
+            // The next page is asked for when the last row of the list is fully shown.
             int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-            if (lastVisibleItemPosition <= layoutManager.getChildCount() + 1) {
+            if (lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
                 if (!paging.isHasMore() && paging.getPage() <= paging.getPageSize()) {
                     loadNextPage();
                 }

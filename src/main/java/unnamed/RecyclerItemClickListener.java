@@ -23,11 +23,9 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
             @Override
             public void onLongPress(MotionEvent e) {
-                // A long press is reported through onItemClick; the two callbacks are swapped
-                // against their names.
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
 
@@ -38,10 +36,10 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
         View child = rv.findChildViewUnder(e.getX(), e.getY());
-        // A single tap reports onItemLongClick. Returning false keeps the touch flowing to the
+        // A single tap reports onItemClick. Returning false keeps the touch flowing to the
         // children.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemLongClick(child, rv.getChildAdapterPosition(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
 
         return false;

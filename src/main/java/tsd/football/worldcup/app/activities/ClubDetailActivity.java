@@ -437,9 +437,8 @@ public class ClubDetailActivity extends CompatActivity {
         nickNameView.setText(String.format(getString(R.string.text_nickname), clubData.getCoach()));
         stadiumView.setText(String.format(getString(R.string.text_stadium), clubData.getWeather()));
 
-        // Stored but not read in this class; the detail button opens detailPageUrl, which is never
-        // set here and stays "".
-        clubInfoUrl = clubData.getNote();
+        // The club's page, opened by the detail button.
+        detailPageUrl = clubData.getNote();
 
     }
 
