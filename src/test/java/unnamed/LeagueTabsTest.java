@@ -222,8 +222,11 @@ public class LeagueTabsTest {
         assertEquals(0, position(clubs.getAdapter(), "All"));
         assertEquals(Arrays.asList("Manchester City-Arsenal", "Chelsea-Liverpool"), rows(list));
 
+        // a filter change while a load runs is dropped: let the spinners' first loads end
+        StandIn.pump(1500);
         clubs.setSelection(position(clubs.getAdapter(), "Liverpool"));
         StandIn.await(() -> rows(list).size() == 1);
+        StandIn.pump(1500);
         assertEquals(Arrays.asList("Chelsea-Liverpool"), rows(list));
         rounds.setSelection(position(rounds.getAdapter(), "All"));
         StandIn.await(() -> rows(list).size() == 4);
