@@ -456,12 +456,13 @@ public class SettingsFragment extends BaseFragment {
                             for (int i = 0; i < AppState.getInstance().getItems().size(); i++) {
                                 boolean check = true;
                                 if (favTeamsData.getItems() != null) {
+                                    check = false;
                                     for (int j = 0; j < favTeamsData.getItems().size(); j++) {
                                         if (((String) favTeamsData.getItems().get(j)).equals(((MatchDetails) AppState.getInstance().getItems().get(i)).getTitle())) {
+                                            check = true;
                                             break;
                                         }
                                     }
-                                    check = false;
                                 }
                                 // Each entry pairs a team title with its date and a flag. The
                                 // adapter in showFavTeamsDialog and the loop in saveFavTeams both
