@@ -112,6 +112,7 @@ public class LeagueApiTest {
 
     @Test
     public void deviceSettingIsStoredByTheServer() {
+        AppState.notifyFlag = "4"; // the settings tab's tests start from league 1's setting
         TagGroup before = JsonParser.parseDeviceSetting(call(c -> LeagueApi.getDeviceSetting(context, c)));
         assertTrue(before.getItems().isEmpty());
         TagGroup after = JsonParser.parseDeviceSetting(call(c -> LeagueApi.updateDeviceSetting(context, "1", "101,104", c)));
