@@ -27,12 +27,9 @@ public class LinkOpener {
     }
 
     /**
-     * Sets the app's locale to the language code; an empty code keeps the device's language.
+     * Sets the app's locale to the language code.
      */
     public static void applyLanguage(Context context, String code) {
-        if (code == null || code.isEmpty()) {
-            return;
-        }
         Locale locale = new Locale(code);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
