@@ -17,11 +17,6 @@ import java.util.Map;
 public class LeagueApi {
 
     /**
-     * Cache key shared by several methods. It is reassigned on each call, so listeners read
-     * whatever value the field holds when they run.
-     */
-    private static String cacheKey;
-    /**
      * Cache key used only by getLeagueStanding, which also uses it as that method's request URL.
      */
     private static String standingCacheKey;
@@ -38,7 +33,7 @@ public class LeagueApi {
         String url = "http://api.example/leagues/backend/web/index.php/api/showClubByLeague";
         Map<String, String> params = RequestParams.mapForLeague();
         // The key is the URL plus its query string, so each league gets its own cached entry.
-        cacheKey = appendQuery(url, params);
+        final String cacheKey = appendQuery(url, params);
 
         // Offline, the request is skipped and only the cache is consulted.
         if (NetworkHelper.getInstance(context).isNetworkAvailable())
@@ -102,12 +97,11 @@ public class LeagueApi {
         }
         else
         {
-            // offline: the field now holds the cached response
-            cacheKey = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (cacheKey != null && !cacheKey.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(cacheKey);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -205,14 +199,13 @@ public class LeagueApi {
     }
 
     /**
-     * Fetches the group standing. It shares the static cacheKey field with the other league-wide
-     * calls.
+     * Fetches the group standing, cached per league under its own key.
      */
     public static void getGroupStanding(final Context context, boolean forceRefresh, final ResponseCallback callback)
     {
         String url = "http://api.example/leagues/backend/web/index.php/api/showGroupStanding";
         Map<String, String> params = RequestParams.mapForLeague();
-        cacheKey = appendQuery(url, params);
+        final String cacheKey = appendQuery(url, params);
 
         if (NetworkHelper.getInstance(context).isNetworkAvailable())
         {
@@ -270,11 +263,11 @@ public class LeagueApi {
         }
         else
         {
-            cacheKey = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (cacheKey != null && !cacheKey.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(cacheKey);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -515,13 +508,13 @@ public class LeagueApi {
     }
 
     /**
-     * Fetches RSS items for the current league through the shared cacheKey field.
+     * Fetches RSS items for the current league, cached per league under its own key.
      */
     public static void getRssByLeague(final Context context, boolean forceRefresh, final ResponseCallback callback)
     {
         String url = "http://api.example/leagues/backend/web/index.php/api/showRssByLeague";
         Map<String, String> params = RequestParams.mapForLeague();
-        cacheKey = appendQuery(url, params);
+        final String cacheKey = appendQuery(url, params);
 
         if (NetworkHelper.getInstance(context).isNetworkAvailable())
         {
@@ -580,11 +573,11 @@ public class LeagueApi {
         }
         else
         {
-            cacheKey = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (cacheKey != null && !cacheKey.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(cacheKey);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -601,7 +594,7 @@ public class LeagueApi {
     {
         String url = "http://api.example/leagues/backend/web/index.php/api/showLeagueList";
         Map<String, String> params = new HashMap<>();
-        cacheKey = appendQuery(url, params);
+        final String cacheKey = appendQuery(url, params);
 
         if (NetworkHelper.getInstance(context).isNetworkAvailable())
         {
@@ -660,11 +653,11 @@ public class LeagueApi {
         }
         else
         {
-            cacheKey = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (cacheKey != null && !cacheKey.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(cacheKey);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -1107,7 +1100,7 @@ public class LeagueApi {
     {
         String url = "http://api.example/leagues/backend/web/index.php/api/showDeviceSetting";
         Map<String, String> params = RequestParams.mapForDevice(context);
-        cacheKey = appendQuery(url, params);
+        final String cacheKey = appendQuery(url, params);
 
         if (NetworkHelper.getInstance(context).isNetworkAvailable())
         {
@@ -1168,11 +1161,11 @@ public class LeagueApi {
         }
         else
         {
-            cacheKey = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (cacheKey != null && !cacheKey.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(cacheKey);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -1183,13 +1176,13 @@ public class LeagueApi {
     }
 
     /**
-     * Fetches top scorers for the current league through the shared cacheKey field.
+     * Fetches top scorers for the current league, cached per league under its own key.
      */
     public static void getTopScores(final Context context, boolean forceRefresh, final ResponseCallback callback)
     {
         String url = "http://api.example/leagues/backend/web/index.php/api/showTopScores";
         Map<String, String> params = RequestParams.mapForLeague();
-        cacheKey = appendQuery(url, params);
+        final String cacheKey = appendQuery(url, params);
 
         if (NetworkHelper.getInstance(context).isNetworkAvailable())
         {
@@ -1248,11 +1241,11 @@ public class LeagueApi {
         }
         else
         {
-            cacheKey = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (cacheKey != null && !cacheKey.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(cacheKey);
+                callback.onSuccess(cachedResponse);
 
             }
             else

@@ -168,12 +168,11 @@ public class RankGroupFragment extends BaseFragment implements SwipeRefreshLayou
                 }
 
                 populateList();
-
-                refreshLayout.setRefreshing(false);
             } else {
-                // When nothing comes back, the refresh spinner keeps running in this branch.
                 noDataLabel.setVisibility(View.VISIBLE);
             }
+
+            refreshLayout.setRefreshing(false);
         }
 
         @Override

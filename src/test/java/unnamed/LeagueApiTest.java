@@ -157,8 +157,17 @@ public class LeagueApiTest {
 
         StandIn.start();
         call(c -> LeagueApi.getClubsByLeague(context, true, c));
+        AppState.notifyFlag = "8"; // two calls started together keep their answers apart
+        StandIn.Result groups = new StandIn.Result();
+        StandIn.Result scorers = new StandIn.Result();
+        LeagueApi.getGroupStanding(context, true, groups);
+        LeagueApi.getTopScores(context, true, scorers);
+        StandIn.await(() -> groups.body != null && scorers.body != null);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(groups.body, call(c -> LeagueApi.getGroupStanding(context, true, c)));
+        assertEquals(scorers.body, call(c -> LeagueApi.getTopScores(context, true, c)));
+        AppState.notifyFlag = "1";
         StandIn.Result offline = new StandIn.Result();
         LeagueApi.getClubsByLeague(context, true, offline);
         assertNotNull(offline.body);
