@@ -48,6 +48,8 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private Paging paging;
     private TextView noDataLabel;
     private LinearLayoutManager layoutManager;
+    // The callback of the latest page request; an older request's answer is dropped.
+    private PageCallback pageCallback;
 
     public static CupFragment newInstance(Context context) {
         CupFragment f = new CupFragment();
@@ -198,29 +200,35 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // Changing the filter starts again at page 1 with an empty list.
+            // Changing the filter starts again at page 1 with an empty list, and clears the running
+            // flag so that the new filter's request starts at once.
             selectedFilter = filters.get(position).getLabel();
 
             paging.setPage(1);
+            paging.setHasMore(false);
             adapter.clear();
             loadNextPage();
         }
     }
 
     // isHasMore is used as a "request running" flag. It is set true before the call and cleared in
-    // both callbacks, so only one page request runs at a time.
+    // both callbacks of the latest request, so only one page request runs at a time unless a filter
+    // change or a refresh starts again.
     private void loadNextPage() {
         if (!paging.isHasMore()) {
             paging.setHasMore(true);
 
             LeagueApi.getMatchListByLeague(context, selectedFilter, paging.getPage(),
-                    !refreshLayout.isRefreshing(), new PageCallback());
+                    !refreshLayout.isRefreshing(), pageCallback = new PageCallback());
         }
     }
 
     class PageCallback implements ResponseCallback {
         @Override
         public void onEmpty() {
+            if (this != pageCallback) {
+                return;
+            }
             adapter.notifyDataSetChanged();
             // The empty label is shown only when page 1 is empty. Later empty pages keep the rows
             // that are already listed.
@@ -236,6 +244,9 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         @Override
         public void onSuccess(Object data) {
+            if (this != pageCallback) {
+                return;
+            }
             String response = data.toString();
 
             noDataLabel.setVisibility(View.GONE);

@@ -205,9 +205,11 @@ public class DashboardFragment extends BaseFragment {
         if (NetworkHelper.getInstance(activity).isNetworkAvailable()) {
             requestMatches(live, fromCache);
         } else {
-            // With no network the old list is hidden and the empty label is shown.
+            // With no network the old list is hidden, the empty label is shown and a pull's spinner
+            // stops.
             noDataLabel.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
             Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show();
         }
     }

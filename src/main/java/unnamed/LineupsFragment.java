@@ -133,9 +133,8 @@ public class LineupsFragment extends BaseFragment {
                 lineupAdapter = new LineupFirstTeamAdapter(getActivityContext(), listHome, listAway);
                 listView.setAdapter(lineupAdapter);
 
-                // The empty state depends on the whole parsed list, before it is split. Players
-                // who were dropped still count toward it.
-                if (lineups.size() > 0) {
+                // The empty state follows the players kept for the two teams.
+                if (listHome.size() > 0 || listAway.size() > 0) {
                     noDataLabel.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 } else {

@@ -173,6 +173,7 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 		{
 			noDataLabel.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
+			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
 

@@ -88,9 +88,10 @@ public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_refresh) {
-            // The shared list is emptied before reloading. If the request then fails or returns
-            // nothing, the table stays empty and shows the no-data label.
+            // The shared list and the table are emptied before reloading. If the request then fails
+            // or returns nothing, the table stays empty and shows the no-data label.
             AppState.getInstance().getItems().clear();
+            updateClubAdapter();
             reload();
         }
 
@@ -111,9 +112,9 @@ public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void updateClubAdapter() {
-        // The adapter wraps the shared list from AppState itself, so clearing that list elsewhere
-        // empties this table too.
-        adapter = new ClubStandingsAdapter((Activity) context, AppState.getInstance().getItems());
+        // The adapter keeps a copy of the shared list, which other tabs replace, so the table and
+        // its taps change only with a new adapter.
+        adapter = new ClubStandingsAdapter((Activity) context, new ArrayList<>(AppState.getInstance().getItems()));
         listView.setAdapter(adapter);
     }
 
@@ -137,9 +138,8 @@ public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // The row position indexes the same shared list the adapter shows, so the two must
-            // stay in step.
-            ClubDetailActivity.clubData = (MatchDetails) AppState.getInstance().getItems().get(i);
+            // The row position indexes the list the adapter shows.
+            ClubDetailActivity.clubData = (MatchDetails) adapter.getItem(i);
             startActivity(new Intent(context, ClubDetailActivity.class));
         }
     }

@@ -48,9 +48,12 @@ public class ScheduleFragment extends BaseFragment {
     private String selectedClubId = "0";
     private MatchListAdapter matchAdapter;
     private ClubSpinnerAdapter clubAdapter;
-    // Set while a match request is in flight. Further loads are dropped until a callback clears
-    // it, so a callback that never arrives blocks all later loads.
+    // Set while a match request is in flight. A refresh made meanwhile is dropped until a callback
+    // clears it; a club or round change clears it and starts its own request at once.
     private boolean loading = false;
+    // The callback of the latest match request; an older request's answer is dropped.
+    private MatchesCallback matchesCallback;
+    private final Handler clubsHandler = new Handler();
 
     AdapterView.OnItemClickListener matchClickListener = new MatchClickListener();
     AdapterView.OnItemSelectedListener clubSelectedListener = new ClubSelectedListener();
@@ -86,6 +89,13 @@ public class ScheduleFragment extends BaseFragment {
         bindViews();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the wait for the shared club list along with the view it fills.
+        clubsHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -137,8 +147,8 @@ public class ScheduleFragment extends BaseFragment {
         clubs.add(new MatchDetails("0", "", context.getString(R.string.text_all), "", "", "", "", "", "", "", "", "", "", ""));
         this.clubAdapter = new ClubSpinnerAdapter((Activity) context, clubs);
         teamSpinner.setAdapter(clubAdapter);
-        final Handler handler = new Handler();
-        // Retry every second until the shared club list is available
+        final Handler handler = clubsHandler;
+        // Retry every second until the shared club list is available, or the view is destroyed
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -159,8 +169,7 @@ public class ScheduleFragment extends BaseFragment {
         }
         else
             roundList.clear();
-        // The rounds callback replaces roundList with a new list, so this cleared list is only
-        // kept if the request reports empty.
+        // The rounds callbacks replace roundList with a new list.
         requestRounds();
     }
 
@@ -169,11 +178,11 @@ public class ScheduleFragment extends BaseFragment {
     }
 
     private void loadMatches(String clubId, String roundId, Boolean forceRefresh) {
-        // Requests made while another is running are ignored, not queued. A filter change during a
-        // load may be lost.
+        // Requests made while another is running are ignored, not queued, unless a filter change
+        // cleared the flag.
         if (!loading) {
             loading = true;
-            LeagueApi.getMatchListByClubAndRound(context, clubId, roundId, forceRefresh, new MatchesCallback());
+            LeagueApi.getMatchListByClubAndRound(context, clubId, roundId, forceRefresh, matchesCallback = new MatchesCallback());
         }
     }
 
@@ -240,6 +249,7 @@ public class ScheduleFragment extends BaseFragment {
             // "0".
             selectedClubId = clubs.get(i).getTitle();
             Log.e("ScheduleFragment", "Schedule list - call in ClubItemSelected");
+            loading = false;
             loadMatches(selectedClubId, selectedRoundId, true);
         }
 
@@ -253,6 +263,9 @@ public class ScheduleFragment extends BaseFragment {
 
         @Override
         public void onSuccess(Object response) {
+            if (this != matchesCallback) {
+                return;
+            }
             loading = false;
             // loading is cleared before the list updates, so a selection change made from here can
             // start a new request.
@@ -262,6 +275,9 @@ public class ScheduleFragment extends BaseFragment {
 
         @Override
         public void onEmpty() {
+            if (this != matchesCallback) {
+                return;
+            }
             loading = false;
             swipeRefresh.setRefreshing(false);
             updateEmptyState();
@@ -293,13 +309,11 @@ public class ScheduleFragment extends BaseFragment {
 
         @Override
         public void onEmpty() {
-            // roundList is non-null after resetRoundList, so this fallback only runs when that
-            // list was never created.
-            if (roundList == null) {
+            // resetRoundList leaves an empty list, so the fallback runs while no rounds are listed.
+            if (roundList == null || roundList.isEmpty()) {
                 roundList = new ArrayList<>();
                 roundList.add(new Filter("0", context.getString(R.string.text_all), true));
-                // roundAdapter is still unset here, so the spinner gets the adapter it already
-                // had, not the fallback list.
+                roundAdapter = new TeamSpinnerAdapter((Activity) context, roundList);
                 roundSpinner.setAdapter(roundAdapter);
                 roundSpinner.setOnItemSelectedListener(roundSelectedListener);
                 roundSpinner.setSelection(0);
@@ -315,6 +329,7 @@ public class ScheduleFragment extends BaseFragment {
             // The round id comes from getLabel() of the chosen entry.
             selectedRoundId = roundList.get(i).getLabel();
             Log.e("ScheduleFragment", "Schedule list - call in RoundItemSelected");
+            loading = false;
             loadMatches(selectedClubId, selectedRoundId, true);
         }
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -117,8 +120,10 @@ public class LeagueTabsTest {
             assertEquals(res(i == 0 ? R.color.bg_top1 : R.color.background_top_4), colour(row, R.id.lbl_rank_clubs));
         }
 
+        View top = table.getChildAt(0);
         shadowOf(main).clickMenuItem(R.id.action_refresh);
         assertEquals(0, table.getAdapter().getCount());
+        press(table, top, 0);                                   // a tap where the top row was lays the table out again
         StandIn.await(() -> table.getAdapter().getCount() == 4);
 
         SwipeRefreshLayout swipe = view(RankFragment.class, R.id.swipe_refresh_layout);
@@ -133,6 +138,10 @@ public class LeagueTabsTest {
         open(1, 0);
         ListView table = rankTable();
         View row = table.getAdapter().getView(1, null, table);
+        // another tab replaces the shared list, as the group standings and the cup's clubs do
+        ArrayList<MatchDetails> replaced = new ArrayList<>(AppState.getInstance().getItems());
+        Collections.reverse(replaced);
+        AppState.getInstance().setItems(replaced);
         table.performItemClick(row, 1, 0);
         Intent intent = next();
         assertEquals(ClubDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -222,8 +231,6 @@ public class LeagueTabsTest {
         assertEquals(0, position(clubs.getAdapter(), "All"));
         assertEquals(Arrays.asList("Manchester City-Arsenal", "Chelsea-Liverpool"), rows(list));
 
-        // a filter change while a load runs is dropped: let the spinners' first loads end
-        StandIn.pump(1500);
         clubs.setSelection(position(clubs.getAdapter(), "Liverpool"));
         StandIn.await(() -> rows(list).size() == 1);
         StandIn.pump(1500);
@@ -242,6 +249,27 @@ public class LeagueTabsTest {
         Intent intent = next();
         assertEquals(MatchDetailNotPlayedActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1008", ((Match) intent.getParcelableExtra("matchObj")).getMatchId());
+
+        // a club and a round picked at once: the later pick's load is not dropped behind the first
+        clubs.setSelection(0, false);
+        rounds.setSelection(position(rounds.getAdapter(), "Matchday 3"), false);
+        StandIn.await(() -> rows(list).size() == 2);
+        StandIn.pump(1500);
+        assertEquals(Arrays.asList("Manchester City-Arsenal", "Chelsea-Liverpool"), rows(list));
+    }
+
+    @Test
+    public void scheduleOpenedOfflineWithNoRoundsListsAllRounds() {
+        open(1, 1);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ((ListView) main.findViewById(R.id.lv_league)).performItemClick(null, 8, 0);    // rounds never fetched
+        StandIn.pump(300);
+        main.viewPager.setCurrentItem(1, false);
+        StandIn.pump(300);
+        Spinner rounds = view(ScheduleFragment.class, R.id.spin_duration);
+        assertEquals(1, rounds.getCount());
+        assertEquals(main.getString(R.string.text_all), ((Filter) rounds.getSelectedItem()).getValue());
     }
 
     /** Presses the middle of the row for the time given, then lifts the finger. */
@@ -249,7 +277,9 @@ public class LeagueTabsTest {
         long down = SystemClock.uptimeMillis();
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        StandIn.pump(millis);
+        if (millis > 0) {
+            StandIn.pump(millis);
+        }
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         StandIn.pump(50);
     }
@@ -276,6 +306,12 @@ public class LeagueTabsTest {
         StandIn.pump(1000);
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollBy(0, 5000);
+        // a pull while page 2 loads starts again at page 1, and page 2's late answer is dropped
+        page(CupFragment.class).onRefresh();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+        StandIn.pump(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 5000);
         StandIn.await(() -> list.getAdapter().getItemCount() == 13);
         StartApp.save(main, "tab-cup");
 
@@ -290,6 +326,16 @@ public class LeagueTabsTest {
         Intent intent = next();
         assertEquals(MatchDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(text(row, R.id.lbl_name_team1), ((Match) intent.getParcelableExtra("matchObj")).getHomeName());
+
+        // "Playing" picked while page 2 of the finished matches loads: only the playing matches show
+        StandIn.Result playing = new StandIn.Result();
+        LeagueApi.getMatchListByLeague(main, "1", 1, true, playing);
+        int live = JsonParser.parseMatches(playing.await().body).size();
+        list.scrollBy(0, 5000);
+        filter.getOnItemSelectedListener().onItemSelected(filter, null, 1, 1);
+        StandIn.await(() -> list.getAdapter().getItemCount() == live);
+        StandIn.pump(1000);
+        assertEquals(live, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -124,10 +124,10 @@ public class ClubDetailActivity extends CompatActivity {
     private void loadNativeAds() {
         if (AppConfig.showAds) {
             AdLoader.Builder builder;
-            if (AppConfig.googleNativeAdId2 != "") {
-                builder = new AdLoader.Builder(this, AppConfig.googleNativeAdId1);
-            } else {
+            if (!AppConfig.googleNativeAdId2.equals("")) {
                 builder = new AdLoader.Builder(this, AppConfig.googleNativeAdId2);
+            } else {
+                builder = new AdLoader.Builder(this, AppConfig.googleNativeAdId1);
             }
 
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {

@@ -80,12 +80,15 @@ public class MatchDetailActivity extends CompatActivity {
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The id of an earlier intent is dropped, so a new matchObj alone is not replaced by it.
+        matchId = "";
         readIntentExtras(intent);
 
-        // Only an id reloads the screen. A new matchObj alone is stored in match but not displayed
-        // again.
+        // An id reloads the screen; a new matchObj alone is shown at once.
         if (!matchId.equals("")) {
             loadMatchById();
+        } else if (match != null) {
+            populateMatch();
         }
     }
 
@@ -165,7 +168,9 @@ public class MatchDetailActivity extends CompatActivity {
         }
         // Status "0" shows the kickoff time as HH:mm and hides the tracker toggle. Status "1"
         // shows the running minute, and "2" shows the final label in red. Any other status leaves
-        // the time label and toggle as they were.
+        // the time label and toggle as they were; the colours start black for every status.
+        timeLabel.setTextColor(getResources().getColor(R.color.black));
+        scoreLabel.setTextColor(getResources().getColor(R.color.black));
         if (match.getStatus().equals("0")) {
             timeLabel.setText(DateFormatter.formatTimestamp(match.getTime(), "HH:mm"));
             liveToggleButton.setVisibility(View.GONE);
@@ -219,8 +224,7 @@ public class MatchDetailActivity extends CompatActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    // Keys that are absent leave matchId and match at their earlier values, so a reused instance
-    // can keep a stale id.
+    // Keys that are absent leave matchId and match at their earlier values.
     private void readIntentExtras(Intent intent) {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {

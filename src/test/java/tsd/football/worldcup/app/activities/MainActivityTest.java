@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,16 @@ public class MainActivityTest {
             StandIn.pump(100);
             StartApp.save(activity, name);
         }
+    }
+
+    /** A pull on the list with no network: the layout shows its spinner and calls its listener. */
+    private static void pullOffline(SwipeRefreshLayout swipe) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private void pick(int position) {
@@ -159,10 +172,15 @@ public class MainActivityTest {
             TextView header = (TextView) adapter.getHeaderView(i, null, list).findViewById(R.id.lblHeader);
             assertEquals(AppState.getInstance().findMatch("" + match.getLeagueId()).localizedName(activity), header.getText().toString());
         }
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+        pullOffline(swipe);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lbl_no_data).getVisibility());
     }
 
     @Test
-    public void leagueMatchListGroupsItsMatchesByDay() {
+    public void leagueMatchListGroupsItsMatchesByDay() throws Exception {
         start();
         // a pager of its own: the main pager's page 0 is already the close matches
         ViewPager pager = new ViewPager(activity);
@@ -180,5 +198,9 @@ public class MainActivityTest {
         TextView header = (TextView) adapter.getHeaderView(0, null, list[0]).findViewById(R.id.lblHeader);
         assertNotNull(header.getText());
         assertEquals(DateFormatter.formatTimestamp(String.valueOf(adapter.getHeaderId(0)), "EEE, MMM dd, yyyy"), header.getText().toString());
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) pager.getChildAt(0).findViewById(R.id.swipe_refresh_layout);
+        pullOffline(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 }

@@ -247,8 +247,16 @@ public class MatchScreensTest {
 
         main.newIntent(new Intent(app, MainActivity.class).putExtra("matchId", "1001"));
         started = shadowOf(main.get()).getNextStartedActivity();
-        MatchDetailActivity detail = open(started).get();
+        ActivityController<MatchDetailActivity> screen = open(started);
+        MatchDetailActivity detail = screen.get();
         assertEquals("Arsenal", text(detail, R.id.lbl_name_team1));
         assertEquals("1 : 4", text(detail, R.id.lbl_scores_timeline));
+
+        // the same screen handed a match object alone shows that match, not the id before it
+        screen.newIntent(detail(JsonParser.parseMatch(detailJson("1006"))));
+        for (int i = 0; i < 10; i++) {
+            StandIn.pump(100);
+        }
+        assertEquals("Liverpool", text(detail, R.id.lbl_name_team2));
     }
 }
