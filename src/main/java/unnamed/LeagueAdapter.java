@@ -98,10 +98,12 @@ public class LeagueAdapter extends BaseAdapter {
         if (league != null) {
             holder.logoView.setImageResource(leagueLogos[position]);
             holder.nameText.setText(league.localizedName(activity));
-            // Only rows that are not selected get a transparent background; the selected row keeps
-            // the background it already has, which on a recycled row may come from an earlier use.
+            // Rows that are not selected get a transparent background and the selected row the
+            // highlight, also on a recycled row.
             if (selectedIndex != position) {
                 holder.itemLayout.setBackgroundResource(R.color.transparent);
+            } else {
+                holder.itemLayout.setBackgroundResource(R.color.item_selected);
             }
         }
         return convertView;

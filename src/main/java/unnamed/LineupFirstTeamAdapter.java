@@ -79,24 +79,27 @@ public class LineupFirstTeamAdapter extends BaseAdapter {
 		}
 		
 		ArrayList<Player> awayList= awayPlayers;
+		// A row past the end of the away list has no away player, and its away side goes blank.
+		currentAwayPlayer = null;
+		currentHomePlayer = null;
 		try{
-			// If this throws, both current players keep the values from an earlier row, so the row
-			// repeats stale names instead of going blank.
-			currentAwayPlayer = awayList.get(position);
 			currentHomePlayer = homePlayers.get(position);
+			currentAwayPlayer = awayList.get(position);
 			
 		}catch(Exception e){
 			Log.e("LineUpFirstTeam", e.toString());
 		}
 		
-		// The players are fields, not locals, so after a failed lookup this check still passes on
-		// the previous row's player.
 		if(currentAwayPlayer != null){
 			
 			holder.awayNameView.setText(currentAwayPlayer.getName());	
 			holder.awayNumberView.setText(currentAwayPlayer.getNumber());	
 			// Position is upper-cased in the device locale; a null position throws here.
 			holder.awayPosView.setText("("+currentAwayPlayer.getPosition().toUpperCase(Locale.getDefault())+")");	
+		} else {
+			holder.awayNameView.setText("");
+			holder.awayNumberView.setText("");
+			holder.awayPosView.setText("");
 		}
 		
 		if(currentHomePlayer != null){

@@ -131,21 +131,21 @@ public class MatchAdapter extends RecyclerView.Adapter {
             } else {
                 if (match.getStatus().equals("1")) {
                     remark = activity.getString(R.string.live);
-                    activity.getResources().getColor(R.color.material_green_500);
+                    scoreColor = activity.getResources().getColor(R.color.material_green_500);
                     holder.bellIcon.setVisibility(View.GONE);
                     holder.scoresLayout.setVisibility(View.VISIBLE);
                     holder.homeScore.setTextColor(activity.getResources().getColor(R.color.material_green_500));
                     holder.awayScore.setTextColor(activity.getResources().getColor(R.color.material_green_500));
                 } else if (match.getStatus().equals("2")) {
                     remark = activity.getString(R.string.final_text);
-                    activity.getResources().getColor(R.color.red);
+                    scoreColor = activity.getResources().getColor(R.color.red);
                     holder.bellIcon.setVisibility(View.GONE);
                     holder.scoresLayout.setVisibility(View.VISIBLE);
                     holder.homeScore.setTextColor(activity.getResources().getColor(R.color.red));
                     holder.awayScore.setTextColor(activity.getResources().getColor(R.color.red));
                 }
                 // The lines below repeat after this block; for statuses "1" and "2" the time color
-                // finally set is scoreColor, always black.
+                // finally set is scoreColor, green or red.
                 holder.timeText.setText(remark);
                 holder.timeText.setTextColor(i);
                 holder.dateText.setText(DateFormatter.formatTimestamp(match.getTime(), "EEE, MMM dd, yyyy"));

@@ -100,9 +100,7 @@ public class MatchEventAdapter extends BaseAdapter {
 
 
         // Sorted by minute after the merge, so the appended substitutions move back into time
-        // order. The sort is stable, so events with the same minute keep the order built above. A
-        // minute that is not an integer, such as "90+2", throws NumberFormatException here and the
-        // adapter is never built.
+        // order. The sort is stable, so events with the same minute keep the order built above.
         Collections.sort(this.events, new Comparator() {
             @Override
             public int compare(Object lhs, Object rhs) {
@@ -110,7 +108,13 @@ public class MatchEventAdapter extends BaseAdapter {
             }
 
             public int compareByMinute(MatchEvent lhs, MatchEvent rhs) {
-                return Integer.valueOf(lhs.getMinute()).compareTo(Integer.valueOf(rhs.getMinute()));
+                return Double.compare(minuteOf(lhs.getMinute()), minuteOf(rhs.getMinute()));
+            }
+
+            // Stoppage time such as "90+2" counts as 90.02, after its minute and before the next.
+            private double minuteOf(String minute) {
+                String[] parts = minute.split("\\+");
+                return Integer.parseInt(parts[0]) + (parts.length > 1 ? Integer.parseInt(parts[1]) / 100.0 : 0);
             }
 
         });

@@ -40,11 +40,8 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         activity = act;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         matches = obj;
-        // Sections are computed before the sort below, so they reflect the caller's original
-        // order. The sticky headers use the sorted order, so the two can disagree when the input
-        // was not already grouped by league.
-        sectionIndices = computeSectionIndices();
-        sectionLabels = computeSectionLabels();
+        // Sections are computed after the sort below, so they follow the same order as the sticky
+        // headers.
         Collections.sort(matches, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
@@ -59,6 +56,8 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
                 return m1.getLeagueId() - m2.getLeagueId();
             }
         });
+        sectionIndices = computeSectionIndices();
+        sectionLabels = computeSectionLabels();
     }
 
     @Override

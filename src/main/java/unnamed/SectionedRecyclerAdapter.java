@@ -149,9 +149,14 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             headersEnabled = wrappedAdapter.getItemCount() > 0;
-            // Positions are forwarded unchanged, so with headers above them the changed range is
-            // off by the number of earlier headers.
-            notifyItemRangeChanged(positionStart, itemCount);
+            // Each wrapped position moves down by the headers placed at or before it.
+            for (int i = positionStart; i < positionStart + itemCount; i++) {
+                int position = i;
+                for (int j = 0; j < sections.size() && sections.valueAt(j).firstPosition <= i; j++) {
+                    position++;
+                }
+                notifyItemChanged(position);
+            }
         }
     }
 

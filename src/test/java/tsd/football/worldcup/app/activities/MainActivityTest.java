@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -111,6 +112,9 @@ public class MainActivityTest {
         pick(1);
         settleDrawer("drawer-picked");
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+        View unselected = drawerList.getAdapter().getView(2, null, drawerList);   // recycled for the picked row
+        assertEquals(activity.getColor(R.color.item_selected), ((ColorDrawable) drawerList.getAdapter()
+                .getView(1, unselected, drawerList).findViewById(R.id.llItemMenu).getBackground()).getColor());
     }
 
     @Test

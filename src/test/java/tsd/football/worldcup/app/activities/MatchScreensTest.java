@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +35,11 @@ import tsd.football.worldcup.app.StartApp;
 import unnamed.DateFormatter;
 import unnamed.JsonParser;
 import unnamed.LeagueApi;
+import unnamed.LineupFirstTeamAdapter;
 import unnamed.Match;
 import unnamed.MatchEvent;
+import unnamed.MatchEventAdapter;
+import unnamed.Player;
 import unnamed.PrefsManager;
 import unnamed.ResponseCallback;
 import unnamed.StandIn;
@@ -54,8 +59,13 @@ public class MatchScreensTest {
     }
 
     private String detailJson(String id) {
+        return answer(callback -> LeagueApi.getMatchDetail(app, id, true, callback));
+    }
+
+    /** The body a LeagueApi call hands its callback. */
+    private static String answer(Consumer<ResponseCallback> call) {
         String[] body = new String[1];
-        LeagueApi.getMatchDetail(app, id, true, new ResponseCallback() {
+        call.accept(new ResponseCallback() {
             @Override public void onSuccess(Object data) {
                 body[0] = (String) data;
             }
@@ -186,6 +196,12 @@ public class MatchScreensTest {
                 + " " + scored.findViewById(R.id.lbl_event_scores).getVisibility());
         assertEquals("38'", text(missed, R.id.lbl_event_minute));
         assertEquals(View.GONE, missed.findViewById(R.id.lbl_event_scores).getVisibility());
+
+        // a stoppage minute given as "90+2" sorts after 90 and shows as given
+        ArrayList<MatchEvent> events = JsonParser.parseEvents(answer(callback -> LeagueApi.getEvents(app, "1001", true, callback))
+                .replace("\"minute\":\"92\"", "\"minute\":\"90+2\""));
+        MatchEventAdapter stoppage = new MatchEventAdapter(a, events, a.getMatch());
+        assertEquals("90+2'", text(stoppage.getView(stoppage.getCount() - 1, null, list), R.id.lbl_event_minute));
     }
 
     @Test
@@ -217,6 +233,17 @@ public class MatchScreensTest {
         assertEquals("1 L. Irwin (GK)", text(row, R.id.lbl_player_number_firstteam_home) + " "
                 + text(row, R.id.lbl_player_name_firstteam_home) + " " + text(row, R.id.lbl_player_pos_firstteam_home));
         assertEquals("K. Holt", text(row, R.id.lbl_player_name_firstteam_away));
+
+        // a home side one player longer: its last row shows no away player, not a recycled one
+        ArrayList<Player> home = new ArrayList<>(), away = new ArrayList<>();
+        for (Player p : JsonParser.parseLineups(answer(callback -> LeagueApi.getLineup(app, "1001", true, callback)))) {
+            (p.getClubId().equals(a.getMatch().getHomeId()) ? home : away).add(p);
+        }
+        away.remove(10);
+        LineupFirstTeamAdapter uneven = new LineupFirstTeamAdapter(a, home, away);
+        View last = uneven.getView(10, uneven.getView(0, null, list), list);
+        assertEquals(home.get(10).getName() + "|", text(last, R.id.lbl_player_name_firstteam_home) + "|"
+                + text(last, R.id.lbl_player_name_firstteam_away));
     }
 
     @Test
