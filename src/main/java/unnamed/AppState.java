@@ -18,7 +18,7 @@ public class AppState
 	public static int daysToShow = 7;
 	
 	
-	private static AppState instance = null;
+	private static volatile AppState instance = null;
 	private ArrayList<MatchDetails> items;
 	private ArrayList<LocalizedName> matches = new ArrayList<LocalizedName>();
 	
@@ -28,7 +28,8 @@ public class AppState
 		{
 			synchronized(AppState.class)
 			{
-				instance = new AppState();
+				if(instance == null)
+					instance = new AppState();
 			}
 			
 		}

@@ -57,7 +57,7 @@ public class CacheManager {
     }
 
     /**
-     * Files are only marked for deletion when the process exits, so they stay on disk until then.
+     * Deletes the files, then their folders.
      */
     private static void deleteRecursively(File file) {
         if (file.isDirectory())
@@ -65,7 +65,7 @@ public class CacheManager {
             	deleteRecursively(child);
             }
 
-        file.deleteOnExit();
+        file.delete();
     }
 
     /**

@@ -65,6 +65,8 @@ public class FileDownloader extends AsyncTask<String, String, Boolean>
 		catch (IOException ex)
 		{
 			ex.printStackTrace();
+			// A malformed address or a connection that cannot be opened ends the download as failed.
+			return result;
 		}
 
 		totalBytes = conexion.getContentLength();
@@ -120,6 +122,18 @@ public class FileDownloader extends AsyncTask<String, String, Boolean>
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			// A failed read or write closes the streams as well.
+			try
+			{
+				if (fos != null)
+					fos.close();
+				if (is != null)
+					is.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 
 		return result;

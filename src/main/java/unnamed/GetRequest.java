@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -76,13 +77,13 @@ public class GetRequest extends BaseRequest {
             while (iterator.hasNext()) {
                 Map.Entry pair = (Map.Entry) iterator.next();
 
-                // The first pair starts with "?", later ones with "&". Keys and values are not
-                // URL-encoded, and the order follows the map's iteration.
+                // The first pair starts with "?", later ones with "&". Values are URL-encoded, keys
+                // are not, and the order follows the map's iteration.
                 if (cnt == 1) {
-                    url += "?" + pair.getKey() + "=" + pair.getValue();
+                    url += "?" + pair.getKey() + "=" + Uri.encode(String.valueOf(pair.getValue()));
                 }
                 else {
-                    url += "&" + pair.getKey() + "=" + pair.getValue();
+                    url += "&" + pair.getKey() + "=" + Uri.encode(String.valueOf(pair.getValue()));
                 }
 
                 // Removing while iterating clears the caller's map; an unmodifiable map throws

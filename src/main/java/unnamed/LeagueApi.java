@@ -312,8 +312,8 @@ public class LeagueApi {
             @Override
             public void onSuccess(Object jsonResponse)
             {
-                // Any non-null response reaches onSuccess first. onEmpty follows unless
-                // updateResult returns true.
+                // Any non-null response reaches onSuccess, and only a null one reaches onEmpty,
+                // whether or not updateResult stores it.
                 if (jsonResponse!= null)
                 {
                     String mJSONArray = jsonResponse.toString();
@@ -321,12 +321,10 @@ public class LeagueApi {
                     if (ApiDao.updateResult(context, mJSONArray, url))
                     {
                         Log.e(logTag,"Update successfully");
-                        // Returning here is the only path that skips the onEmpty call below.
-                        return;
                     }
+                    return;
                 }
 
-                // also reached when the stored result could not be updated
                 callback.onEmpty();
 
             }

@@ -14,8 +14,7 @@ public class RssParser {
     }
 
     /**
-     * Fields keep their value from the previous item when a tag is missing, so an item can inherit
-     * the last title, date, link or image.
+     * A field whose tag an item lacks is empty for that item.
      */
     public static ArrayList parseItems(String strXml) {
 
@@ -30,6 +29,7 @@ public class RssParser {
         Document doc = Jsoup.parse(strXml, "", Parser.xmlParser());
 
         for (Element element : doc.getElementsByTag("item")) {
+            strTitle = strImageUrl = strDate = strUrl = "";
 
             // Each item is reparsed as its own document so that lookups stay inside that item.
             Document _doc = Jsoup.parse(element.toString(), "", Parser.xmlParser());
@@ -55,7 +55,7 @@ public class RssParser {
             // get image url
             Element imgElement = _doc.getElementsByTag("enclosure").first();
             // Prefers the enclosure url attribute and falls back to the thumbnail text; exceptions
-            // in the fallback are logged and the previous image is kept.
+            // in the fallback are logged and the image stays empty.
             if (imgElement != null) {
                 strImageUrl = imgElement.attr("url");
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheStoreTest {
@@ -45,5 +47,11 @@ public class CacheStoreTest {
         CacheManager.setCacheEnabled(context, true);
         CacheManager.savePathIfEnabled(context, "url", "again");
         assertEquals("again", CacheManager.readSavedPath(context, "url"));
+    }
+
+    @Test
+    public void aLogoAddressThatIsNoUrlEndsItsDownloadAsFailed() {
+        assertNull(CacheManager.getCachedFile(context, ""));        // starts the download of an empty address
+        StandIn.await(() -> ShadowLog.getLogsForTag("DownloadUtil").stream().anyMatch(l -> l.msg.startsWith("Download failed")));
     }
 }
