@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -163,8 +161,7 @@ public class LeagueApiTest {
         LeagueApi.getGroupStanding(context, true, groups);
         LeagueApi.getTopScores(context, true, scorers);
         StandIn.await(() -> groups.body != null && scorers.body != null);
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        StandIn.offline();
         assertEquals(groups.body, call(c -> LeagueApi.getGroupStanding(context, true, c)));
         assertEquals(scorers.body, call(c -> LeagueApi.getTopScores(context, true, c)));
         AppState.notifyFlag = "1";

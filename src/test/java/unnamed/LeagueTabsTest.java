@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -261,8 +259,7 @@ public class LeagueTabsTest {
     @Test
     public void scheduleOpenedOfflineWithNoRoundsListsAllRounds() {
         open(1, 1);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        StandIn.offline();
         ((ListView) main.findViewById(R.id.lv_league)).performItemClick(null, 8, 0);    // rounds never fetched
         StandIn.pump(300);
         main.viewPager.setCurrentItem(1, false);

@@ -3,7 +3,11 @@ package unnamed;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +34,12 @@ public final class StandIn {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    /** Takes the device's network away, as NetworkHelper sees it. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean()) {
@@ -51,8 +61,8 @@ public final class StandIn {
     }
 
     /** Collects what a LeagueApi call hands its callback. */
-    static class Result implements ResponseCallback {
-        String body;
+    public static class Result implements ResponseCallback {
+        public String body;
         boolean empty;
 
         @Override
@@ -65,7 +75,7 @@ public final class StandIn {
             empty = true;
         }
 
-        Result await() {
+        public Result await() {
             StandIn.await(() -> body != null || empty);
             return this;
         }

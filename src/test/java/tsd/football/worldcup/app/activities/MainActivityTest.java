@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -82,8 +80,7 @@ public class MainActivityTest {
 
     /** A pull on the list with no network: the layout shows its spinner and calls its listener. */
     private static void pullOffline(SwipeRefreshLayout swipe) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        StandIn.offline();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
@@ -146,8 +143,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineStartShowsTheToast() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        StandIn.offline();
         Robolectric.setupActivity(MainActivity.class);
         assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.msg_using_offline_data)));
     }

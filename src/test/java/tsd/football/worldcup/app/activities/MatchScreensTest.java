@@ -64,17 +64,9 @@ public class MatchScreensTest {
 
     /** The body a LeagueApi call hands its callback. */
     private static String answer(Consumer<ResponseCallback> call) {
-        String[] body = new String[1];
-        call.accept(new ResponseCallback() {
-            @Override public void onSuccess(Object data) {
-                body[0] = (String) data;
-            }
-
-            @Override public void onEmpty() {
-            }
-        });
-        StandIn.await(() -> body[0] != null);
-        return body[0];
+        StandIn.Result result = new StandIn.Result();
+        call.accept(result);
+        return result.await().body;
     }
 
     private Intent detail(String id) {
