@@ -45,17 +45,17 @@ public class LocalizedName
     /**
      * Maps the "language" preference to a variant. Empty, "en" or an unlisted code gives
      * defaultName. A listed code with a null or empty variant also falls back to defaultName. If
-     * getString2 returns null, the isEmpty call throws.
+     * getString returns null, the isEmpty call throws.
      */
     public String localizedName(Context context)
     {
-        String lang = PrefsManager.getInstance().getString2(context, "language");
+        String lang = PrefsManager.getInstance().getString(context, "language");
         // English is served from defaultName; there is no separate English field.
         if (lang.isEmpty() || lang.equals("en"))
         {
             return defaultName;
         }
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("zh"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("zh"))
         {
             if (nameZh == null || nameZh.isEmpty())
             {
@@ -66,7 +66,7 @@ public class LocalizedName
                 return nameZh;
             }
         }
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("de"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("de"))
         {
             if (nameDe == null || nameDe.isEmpty())
             {
@@ -77,7 +77,7 @@ public class LocalizedName
                 return nameDe;
             }
         }
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("es"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("es"))
         {
             if (nameEs == null || nameEs.isEmpty())
             {
@@ -88,7 +88,7 @@ public class LocalizedName
                 return nameEs;
             }
         }
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("fr"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("fr"))
         {
             if (nameFr == null || nameFr.isEmpty())
             {
@@ -99,7 +99,7 @@ public class LocalizedName
                 return nameFr;
             }
         }
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("it"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("it"))
         {
             if (nameIt == null || nameIt.isEmpty())
             {

@@ -28,7 +28,7 @@ public class PrefsManager {
         return instance;
     }
 
-    public boolean getBoolean2(Context c, String key) {
+    public boolean getBoolean(Context c, String key) {
         String _prefs = "LIVE_SCORES_PREFERENCES";
         SharedPreferences sharedPrefs = c.getSharedPreferences(_prefs, Context.MODE_PRIVATE);
         // A missing key reads as false, the same as a stored false.
@@ -41,14 +41,14 @@ public class PrefsManager {
         return sharedPrefs.getBoolean(key, defaultValue);
     }
 
-    public int getInt2(Context c, String key) {
+    public int getInt(Context c, String key) {
         String _prefs = "LIVE_SCORES_PREFERENCES";
         SharedPreferences sharedPrefs = c.getSharedPreferences(_prefs, Context.MODE_PRIVATE);
         // A missing key reads as 0.
         return sharedPrefs.getInt(key, 0);
     }
 
-    public String getString2(Context c, String key) {
+    public String getString(Context c, String key) {
         String _prefs = "LIVE_SCORES_PREFERENCES";
         SharedPreferences sharedPrefs = c.getSharedPreferences(_prefs, Context.MODE_PRIVATE);
         // A missing key reads as "".

@@ -184,9 +184,9 @@ public class SettingsFragment extends BaseFragment {
         }
 
         //set language
-        if (PrefsManager.getInstance().getString2(context, "language").isEmpty())
+        if (PrefsManager.getInstance().getString(context, "language").isEmpty())
             PrefsManager.getInstance().putString(context, "language", "en");
-        language = PrefsManager.getInstance().getString2(context, "language");
+        language = PrefsManager.getInstance().getString(context, "language");
     }
 
     @Override
@@ -288,17 +288,17 @@ public class SettingsFragment extends BaseFragment {
         // The stored code picks the checked radio button before the listeners are attached, so
         // this setup never changes the language field. An unknown code leaves every button
         // unchecked.
-        if (PrefsManager.getInstance().getString2(context, "language").equals("en"))
+        if (PrefsManager.getInstance().getString(context, "language").equals("en"))
             rad_english.setChecked(true);
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("zh"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("zh"))
             rad_chinese.setChecked(true);
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("de"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("de"))
             rad_german.setChecked(true);
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("es"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("es"))
             rad_spanish.setChecked(true);
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("fr"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("fr"))
             rad_french.setChecked(true);
-        else if (PrefsManager.getInstance().getString2(context, "language").equals("it"))
+        else if (PrefsManager.getInstance().getString(context, "language").equals("it"))
             rad_italian.setChecked(true);
 
         rad_english.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -365,8 +365,8 @@ public class SettingsFragment extends BaseFragment {
                 // leave no unsaved language in the field. Pressing OK dismisses the dialog before
                 // applyLanguage runs, so this listener resets an unsaved choice before it can be
                 // saved.
-                if (!language.equals(PrefsManager.getInstance().getString2(context, "language"))) {
-                    language = PrefsManager.getInstance().getString2(context, "language");
+                if (!language.equals(PrefsManager.getInstance().getString(context, "language"))) {
+                    language = PrefsManager.getInstance().getString(context, "language");
                 }
             }
         });
@@ -397,7 +397,7 @@ public class SettingsFragment extends BaseFragment {
     private void applyLanguage() {
         // The app only restarts when the chosen code differs from the stored one. The new code is
         // saved before MainActivity starts again, so the new activity reads the updated value.
-        if (!language.equals(PrefsManager.getInstance().getString2(context, "language"))) {
+        if (!language.equals(PrefsManager.getInstance().getString(context, "language"))) {
             PrefsManager.getInstance().putString(context, "language", language);
             ((Activity) context).finish();
             context.startActivity(new Intent(context, MainActivity.class));
@@ -405,8 +405,8 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private void loadSettings() {
-        autoRefreshCheck.setChecked(PrefsManager.getInstance().getBoolean2(context, "autoRefresh"));
-        refreshSeekBar.setProgress(PrefsManager.getInstance().getInt2(context, "progressValue"));
+        autoRefreshCheck.setChecked(PrefsManager.getInstance().getBoolean(context, "autoRefresh"));
+        refreshSeekBar.setProgress(PrefsManager.getInstance().getInt(context, "progressValue"));
         cachingCheck.setChecked(CacheManager.isCacheEnabled(context));
         clearCacheLabel.setVisibility(CacheManager.isCacheEnabled(context) ? View.VISIBLE : View.GONE);
 
@@ -618,10 +618,10 @@ public class SettingsFragment extends BaseFragment {
 
                 // When auto refresh is turned on with no stored interval, the interval is set to 1
                 // first, so the label and TimelineFragment's timer period are never 0.
-                if (PrefsManager.getInstance().getInt2(context, "progressValue") == 0)
+                if (PrefsManager.getInstance().getInt(context, "progressValue") == 0)
                     PrefsManager.getInstance().putInt(context, "progressValue", 1);
 
-                autoRefreshCheck.setText(String.format(getString(R.string.text_auto_refresh_after_minute), "" + PrefsManager.getInstance().getInt2(context, "progressValue")));
+                autoRefreshCheck.setText(String.format(getString(R.string.text_auto_refresh_after_minute), "" + PrefsManager.getInstance().getInt(context, "progressValue")));
             } else {
                 refreshSeekBar.setVisibility(View.GONE);
                 autoRefreshCheck.setText(context.getResources().getString(R.string.text_auto_refresh));

@@ -81,7 +81,7 @@ public class TimelineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshEvents();
-        startAutoRefresh(PrefsManager.getInstance().getBoolean2(getActivity(), "autoRefresh"));
+        startAutoRefresh(PrefsManager.getInstance().getBoolean(getActivity(), "autoRefresh"));
     }
 
     @Override
@@ -123,8 +123,8 @@ public class TimelineFragment extends BaseFragment {
                     // The delay and the period are both the stored minutes in milliseconds. For
                     // example, 5 minutes gives 5 * 60 * 1000 = 300000 ms. The try block catches
                     // the exception that scheduleAtFixedRate throws for a period of 0 or less.
-                    refreshTimer.scheduleAtFixedRate(new RefreshTask(), PrefsManager.getInstance().getInt2(getActivity(),
-                            "progressValue") * 60 * 1000, PrefsManager.getInstance().getInt2(getActivity(),
+                    refreshTimer.scheduleAtFixedRate(new RefreshTask(), PrefsManager.getInstance().getInt(getActivity(),
+                            "progressValue") * 60 * 1000, PrefsManager.getInstance().getInt(getActivity(),
                             "progressValue") * 60 * 1000);
                 } catch (Exception ex) {
                     Log.e("Error refresh", ex.toString());

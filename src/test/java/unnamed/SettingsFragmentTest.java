@@ -139,22 +139,22 @@ public class SettingsFragmentTest {
         CheckBox box = main.findViewById(R.id.chk_auto_refresh);
         SeekBar bar = main.findViewById(R.id.skbar_minute_refresh);
         box.performClick();
-        assertTrue(PREFS.getBoolean2(main, "autoRefresh"));
-        assertEquals(1, PREFS.getInt2(main, "progressValue"));
+        assertTrue(PREFS.getBoolean(main, "autoRefresh"));
+        assertEquals(1, PREFS.getInt(main, "progressValue"));
         assertEquals("Auto refresh every 1 minute(s)", box.getText().toString());
         StartApp.save(main, "settings-auto-refresh");
 
         tap(bar, bar.getWidth() / 2f);
         assertTrue(bar.getProgress() > 1);
-        assertEquals(bar.getProgress(), PREFS.getInt2(main, "progressValue"));
+        assertEquals(bar.getProgress(), PREFS.getInt(main, "progressValue"));
         assertEquals("Auto refresh every " + bar.getProgress() + " minute(s)", box.getText().toString());
         tap(bar, 0);
         assertEquals(0, bar.getProgress());
-        assertEquals(1, PREFS.getInt2(main, "progressValue"));
+        assertEquals(1, PREFS.getInt(main, "progressValue"));
         assertEquals("Auto refresh every 1 minute(s)", box.getText().toString());
 
         box.performClick();
-        assertFalse(PREFS.getBoolean2(main, "autoRefresh"));
+        assertFalse(PREFS.getBoolean(main, "autoRefresh"));
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("Auto refresh", box.getText().toString());
     }
@@ -190,14 +190,14 @@ public class SettingsFragmentTest {
         languages.findViewById(R.id.rad_german).performClick();
         languages.cancel();
         StandIn.pump(100);
-        assertEquals("en", PREFS.getString2(main, "language"));
+        assertEquals("en", PREFS.getString(main, "language"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         languages = open(main, R.id.btn_language);
         languages.findViewById(R.id.rad_chinese).performClick();
         languages.findViewById(R.id.btn_ok).performClick();
         StandIn.pump(100);
-        assertEquals("zh", PREFS.getString2(main, "language"));
+        assertEquals("zh", PREFS.getString(main, "language"));
         assertTrue(main.isFinishing());
         Intent restart = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());

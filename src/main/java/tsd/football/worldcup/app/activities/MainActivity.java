@@ -408,8 +408,8 @@ public class MainActivity extends CompatActivity {
         }
         // A stored language is applied on every start. If none is stored, "en" is saved and
         // nothing is applied this time.
-        if (!PrefsManager.getInstance().getString2(this, "language").isEmpty()) {
-            LinkOpener.applyLanguage((Context) this, PrefsManager.getInstance().getString2(this, "language"));
+        if (!PrefsManager.getInstance().getString(this, "language").isEmpty()) {
+            LinkOpener.applyLanguage((Context) this, PrefsManager.getInstance().getString(this, "language"));
         } else {
             PrefsManager.getInstance().putString(this, "language", "en");
         }
