@@ -11,16 +11,16 @@ public class AppState
 	public static String secondLeagueId = "34";
 	public static String thirdLeagueId = "35";
 	public static String alarmSound = "alarm.mp3";
-	public static String defaultFlag = "1";
+	public static String leagueCode = "1";
 	public static String timeZoneName = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.getDefault());
 	public static int selectedIndex;
-	public static String notifyFlag = "1";
+	public static String leagueId = "1";
 	public static int daysToShow = 7;
 	
 	
 	private static volatile AppState instance = null;
-	private ArrayList<MatchDetails> items;
-	private ArrayList<LocalizedName> matches = new ArrayList<LocalizedName>();
+	private ArrayList<MatchDetails> clubs;
+	private ArrayList<LocalizedName> leagues = new ArrayList<LocalizedName>();
 	
 	public static AppState getInstance()
 	{
@@ -37,45 +37,45 @@ public class AppState
 		return instance;
 	}
 	
-	public ArrayList<MatchDetails> getItems()
+	public ArrayList<MatchDetails> getClubs()
 	{
-		if(items == null)
+		if(clubs == null)
 		{
-			items = new ArrayList<MatchDetails>();
+			clubs = new ArrayList<MatchDetails>();
 		}
 		
-		return items;
+		return clubs;
 	}
 	
-	public void setItems(ArrayList<MatchDetails> items)
+	public void setClubs(ArrayList<MatchDetails> clubs)
 	{
-		if(this.items != null)
-			this.items.clear();
+		if(this.clubs != null)
+			this.clubs.clear();
 		else
-			this.items = new ArrayList<MatchDetails>();
+			this.clubs = new ArrayList<MatchDetails>();
 		
-		if(items != null )
-			this.items.addAll(items);
+		if(clubs != null )
+			this.clubs.addAll(clubs);
 	}
 
-	public ArrayList<LocalizedName> getMatches()
+	public ArrayList<LocalizedName> getLeagues()
 	{
-		if(matches == null)
-			matches = new ArrayList<LocalizedName>();
+		if(leagues == null)
+			leagues = new ArrayList<LocalizedName>();
 		
-		return matches;
+		return leagues;
 	}
 
-	public void setMatches(ArrayList<LocalizedName> matches)
+	public void setLeagues(ArrayList<LocalizedName> leagues)
 	{
-		this.matches = matches;
+		this.leagues = leagues;
 	}
 	
-	public LocalizedName findMatch(String id)
+	public LocalizedName findLeague(String id)
 	{
-		if(matches != null && matches.size() > 0)
+		if(leagues != null && leagues.size() > 0)
 		{
-			for(LocalizedName item : matches)
+			for(LocalizedName item : leagues)
 			{
 				if(item.getName().equals(id))
 					return item;

@@ -317,7 +317,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             // Stores the clubs only when the list is not empty, so an empty response leaves the
             // earlier list in place.
             if(items != null && items.size() > 0)
-                AppState.getInstance().setItems(items);
+                AppState.getInstance().setClubs(items);
         }
     }
 

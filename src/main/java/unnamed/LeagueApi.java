@@ -919,8 +919,8 @@ public class LeagueApi {
         // Uri.Builder encodes these values, unlike appendQuery, which joins them as given.
         builder.appendQueryParameter("status",liveScore);
         builder.appendQueryParameter("page",String.valueOf(page));
-        // The league comes from AppState.notifyFlag, not from an argument.
-        builder.appendQueryParameter("leagueId",AppState.notifyFlag);
+        // The league comes from AppState.leagueId, not from an argument.
+        builder.appendQueryParameter("leagueId",AppState.leagueId);
 
         Log.e("MATCHES BY LEAGUES", builder.toString());
         final Map<String, String> params = new HashMap<>();

@@ -156,7 +156,7 @@ public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, St
             int leagueId = item.getLeagueId();
             // Header text is taken from the league whose lookup matches this match's league id;
             // when none is found the recycled date text is kept.
-            LocalizedName l = AppState.getInstance().findMatch("" + leagueId);
+            LocalizedName l = AppState.getInstance().findLeague("" + leagueId);
             if (l != null)
                 mViewHolder.dateText.setText(l.localizedName(activity));
             mViewHolder.vsText.setText(item.getStadium());

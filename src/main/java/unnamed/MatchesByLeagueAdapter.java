@@ -216,10 +216,10 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         }
         String textHeader = matches.get(position).getLeagueId() + "";
         String headerText = "";
-        for (int i = 0; i < AppState.getInstance().getMatches().size(); i++) {
-            String league_id = ((LocalizedName) AppState.getInstance().getMatches().get(i)).getName();
+        for (int i = 0; i < AppState.getInstance().getLeagues().size(); i++) {
+            String league_id = ((LocalizedName) AppState.getInstance().getLeagues().get(i)).getName();
             if (textHeader.equals(league_id)) {
-                headerText = ((LocalizedName) AppState.getInstance().getMatches().get(i)).localizedName(activity);
+                headerText = ((LocalizedName) AppState.getInstance().getLeagues().get(i)).localizedName(activity);
                 holder.headerText.setText(headerText);
                 break;
             }

@@ -90,7 +90,7 @@ public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (id == R.id.action_refresh) {
             // The shared list and the table are emptied before reloading. If the request then fails
             // or returns nothing, the table stays empty and shows the no-data label.
-            AppState.getInstance().getItems().clear();
+            AppState.getInstance().getClubs().clear();
             updateClubAdapter();
             reload();
         }
@@ -114,7 +114,7 @@ public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void updateClubAdapter() {
         // The adapter keeps a copy of the shared list, which other tabs replace, so the table and
         // its taps change only with a new adapter.
-        adapter = new ClubStandingsAdapter((Activity) context, new ArrayList<>(AppState.getInstance().getItems()));
+        adapter = new ClubStandingsAdapter((Activity) context, new ArrayList<>(AppState.getInstance().getClubs()));
         listView.setAdapter(adapter);
     }
 
@@ -152,14 +152,14 @@ public class RankFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // A null or empty parse keeps the previous table rather than replacing it with
             // nothing.
             if (rankItems != null && rankItems.size() > 0) {
-                AppState.getInstance().setItems(rankItems);
+                AppState.getInstance().setClubs(rankItems);
                 updateClubAdapter();
             }
 
             swipeRefresh.setRefreshing(false);
             // Visibility follows the shared list, not this response, so an earlier non-empty table
             // stays visible.
-            if (AppState.getInstance().getItems().size() > 0) {
+            if (AppState.getInstance().getClubs().size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
             }

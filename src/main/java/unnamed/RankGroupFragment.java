@@ -110,7 +110,7 @@ public class RankGroupFragment extends BaseFragment implements SwipeRefreshLayou
     private void populateList() {
         // Copies the shared standings, so it must run after StandingsCallback has stored them and
         // cleared this list.
-        standings.addAll(AppState.getInstance().getItems());
+        standings.addAll(AppState.getInstance().getClubs());
 
         standingsAdapter = new ClubStandingsRecyclerAdapter((Activity) context, standings);
 
@@ -149,10 +149,10 @@ public class RankGroupFragment extends BaseFragment implements SwipeRefreshLayou
         public void onSuccess(Object data) {
             String response = (String) data;
 
-            // This replaces the shared items, which also hold the clubs stored by CupFragment.
-            AppState.getInstance().setItems(JsonParser.parseGroupStandings(response));
+            // This replaces the shared clubs, which also hold the ones stored by CupFragment.
+            AppState.getInstance().setClubs(JsonParser.parseGroupStandings(response));
 
-            if (AppState.getInstance().getItems().size() > 0) {
+            if (AppState.getInstance().getClubs().size() > 0) {
                 noDataLabel.setVisibility(View.GONE);
 
                 if (sectionList == null) {

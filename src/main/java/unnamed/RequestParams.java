@@ -38,9 +38,9 @@ public final class RequestParams
         Map<String, String> params = new HashMap<>();
         params.put(clubIdKey, clubId);
         params.put(roundIdKey, roundId);
-        // League-scoped helpers read AppState.notifyFlag at call time, so they follow the current
+        // League-scoped helpers read AppState.leagueId at call time, so they follow the current
         // league choice.
-        params.put(leagueIdKey, AppState.notifyFlag);
+        params.put(leagueIdKey, AppState.leagueId);
         return params;
     }
 
@@ -54,14 +54,14 @@ public final class RequestParams
     public static Map<String, String> mapForLeague()
     {
         Map<String, String> params = new HashMap<>();
-        params.put(leagueIdKey, AppState.notifyFlag);
+        params.put(leagueIdKey, AppState.leagueId);
         return params;
     }
 
     public static Map<String, String> mapForKnockOut(String isKnockOut)
     {
         Map<String, String> params = new HashMap<>();
-        params.put(leagueIdKey, AppState.notifyFlag);
+        params.put(leagueIdKey, AppState.leagueId);
         // The key is written as a literal here rather than through a field.
         params.put("isKnockOut", isKnockOut);
         return params;
@@ -72,7 +72,7 @@ public final class RequestParams
         Map<String, String> params = new HashMap<>();
         // The device is identified by DeviceIdProvider under the "ime" key.
         params.put(imeKey, DeviceIdProvider.getDeviceId(context));
-        params.put(leagueIdKey, AppState.notifyFlag);
+        params.put(leagueIdKey, AppState.leagueId);
         return params;
     }
 
@@ -83,7 +83,7 @@ public final class RequestParams
         // The setting type is sent as "status" and its data as "clubId".
         params.put(statusKey, type);
         params.put(clubIdKey, data);
-        params.put(leagueIdKey, AppState.notifyFlag);
+        params.put(leagueIdKey, AppState.leagueId);
         return params;
     }
 

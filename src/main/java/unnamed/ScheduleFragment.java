@@ -152,8 +152,8 @@ public class ScheduleFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AppState.getInstance().getItems() != null && AppState.getInstance().getItems().size() > 0) {
-                    clubs.addAll(AppState.getInstance().getItems());
+                if (AppState.getInstance().getClubs() != null && AppState.getInstance().getClubs().size() > 0) {
+                    clubs.addAll(AppState.getInstance().getClubs());
                     clubAdapter.notifyDataSetChanged();
                 }
                 else {

@@ -446,19 +446,19 @@ public class SettingsFragment extends BaseFragment {
             final Runnable r = new Runnable() {
                 public void run() {
                     // the team list may still be loading, so retry every second until it is filled
-                    if (AppState.getInstance().getItems().size() != 0) {
+                    if (AppState.getInstance().getClubs().size() != 0) {
                         favTeamsData = JsonParser.parseDeviceSetting(data);
                         if (favTeamsData != null) {
                             // The list is cleared before it is rebuilt, so a reply from
                             // saveFavTeams replaces the earlier entries instead of adding a second
                             // copy of each team.
                             favTeams.clear();
-                            for (int i = 0; i < AppState.getInstance().getItems().size(); i++) {
+                            for (int i = 0; i < AppState.getInstance().getClubs().size(); i++) {
                                 boolean check = true;
                                 if (favTeamsData.getItems() != null) {
                                     check = false;
                                     for (int j = 0; j < favTeamsData.getItems().size(); j++) {
-                                        if (((String) favTeamsData.getItems().get(j)).equals(((MatchDetails) AppState.getInstance().getItems().get(i)).getTitle())) {
+                                        if (((String) favTeamsData.getItems().get(j)).equals(((MatchDetails) AppState.getInstance().getClubs().get(i)).getTitle())) {
                                             check = true;
                                             break;
                                         }
@@ -467,8 +467,8 @@ public class SettingsFragment extends BaseFragment {
                                 // Each entry pairs a team title with its date and a flag. The
                                 // adapter in showFavTeamsDialog and the loop in saveFavTeams both
                                 // read this list.
-                                favTeams.add(new Setting(((MatchDetails) AppState.getInstance().getItems().get(i)).getTitle(),
-                                        ((MatchDetails) AppState.getInstance().getItems().get(i)).getDate(), check));
+                                favTeams.add(new Setting(((MatchDetails) AppState.getInstance().getClubs().get(i)).getTitle(),
+                                        ((MatchDetails) AppState.getInstance().getClubs().get(i)).getDate(), check));
                             }
                             // The notification box follows the server's flag, and only the string
                             // "1" turns it on. Setting it here also runs

@@ -31,7 +31,7 @@ public class LeagueApiTest {
     @Before
     public void setUp() {
         StandIn.start();
-        AppState.notifyFlag = "1";
+        AppState.leagueId = "1";
     }
 
     private static String call(Consumer<ResponseCallback> request) {
@@ -67,7 +67,7 @@ public class LeagueApiTest {
             assertTrue(club.equals(m.getHomeId()) || club.equals(m.getAwayId()));
         }
 
-        AppState.notifyFlag = "8";
+        AppState.leagueId = "8";
         ArrayList<MatchDetails> groups = JsonParser.parseGroupStandings(call(c -> LeagueApi.getGroupStanding(context, true, c)));
         assertEquals("Group A", groups.get(0).getSource());
         assertEquals("1", groups.get(0).getSummary());
@@ -79,7 +79,7 @@ public class LeagueApiTest {
 
     @Test
     public void matchesPagesDetailEventsAndLineups() {
-        AppState.notifyFlag = "6";
+        AppState.leagueId = "6";
         String page1 = call(c -> LeagueApi.getMatchListByLeague(context, "2", 1, true, c));
         assertEquals(10, JsonParser.parseMatches(page1).size());
         assertEquals(2, JsonParser.parseTotalPages(page1));
@@ -110,7 +110,7 @@ public class LeagueApiTest {
 
     @Test
     public void deviceSettingIsStoredByTheServer() {
-        AppState.notifyFlag = "4"; // the settings tab's tests start from league 1's setting
+        AppState.leagueId = "4"; // the settings tab's tests start from league 1's setting
         TagGroup before = JsonParser.parseDeviceSetting(call(c -> LeagueApi.getDeviceSetting(context, c)));
         assertTrue(before.getItems().isEmpty());
         TagGroup after = JsonParser.parseDeviceSetting(call(c -> LeagueApi.updateDeviceSetting(context, "1", "101,104", c)));
@@ -155,7 +155,7 @@ public class LeagueApiTest {
 
         StandIn.start();
         call(c -> LeagueApi.getClubsByLeague(context, true, c));
-        AppState.notifyFlag = "8"; // two calls started together keep their answers apart
+        AppState.leagueId = "8"; // two calls started together keep their answers apart
         StandIn.Result groups = new StandIn.Result();
         StandIn.Result scorers = new StandIn.Result();
         LeagueApi.getGroupStanding(context, true, groups);
@@ -164,7 +164,7 @@ public class LeagueApiTest {
         StandIn.offline();
         assertEquals(groups.body, call(c -> LeagueApi.getGroupStanding(context, true, c)));
         assertEquals(scorers.body, call(c -> LeagueApi.getTopScores(context, true, c)));
-        AppState.notifyFlag = "1";
+        AppState.leagueId = "1";
         StandIn.Result offline = new StandIn.Result();
         LeagueApi.getClubsByLeague(context, true, offline);
         assertNotNull(offline.body);

@@ -51,7 +51,7 @@ public class LeagueTabsTest {
     /** Starts the main screen, picks the drawer row (row n is league n) and shows the tab. */
     private void open(int league, int tab) {
         StandIn.start();
-        AppState.getInstance().setItems(null);
+        AppState.getInstance().setClubs(null);
         main = Robolectric.setupActivity(MainActivity.class);
         ListView drawer = main.findViewById(R.id.lv_league);
         StandIn.await(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 8);
@@ -137,9 +137,9 @@ public class LeagueTabsTest {
         ListView table = rankTable();
         View row = table.getAdapter().getView(1, null, table);
         // another tab replaces the shared list, as the group standings and the cup's clubs do
-        ArrayList<MatchDetails> replaced = new ArrayList<>(AppState.getInstance().getItems());
+        ArrayList<MatchDetails> replaced = new ArrayList<>(AppState.getInstance().getClubs());
         Collections.reverse(replaced);
-        AppState.getInstance().setItems(replaced);
+        AppState.getInstance().setClubs(replaced);
         table.performItemClick(row, 1, 0);
         Intent intent = next();
         assertEquals(ClubDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -287,9 +287,9 @@ public class LeagueTabsTest {
         RecyclerView list = view(CupFragment.class, R.id.rcv_request);
         Spinner filter = view(CupFragment.class, R.id.spin_duration);
         // the not-started matches, and the league's 8 clubs in the shared list
-        StandIn.await(() -> list.getAdapter().getItemCount() == 2 && AppState.getInstance().getItems().size() == 8);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2 && AppState.getInstance().getClubs().size() == 8);
         List<String> clubs = new ArrayList<>();
-        for (MatchDetails club : AppState.getInstance().getItems()) {
+        for (MatchDetails club : AppState.getInstance().getClubs()) {
             clubs.add(club.getDate());
         }
         assertEquals(Arrays.asList("Arsenal", "Manchester City", "Bayern Munich", "Borussia Dortmund", "Inter",

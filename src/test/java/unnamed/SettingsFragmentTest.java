@@ -51,7 +51,7 @@ public class SettingsFragmentTest {
     @Before
     public void setUp() {
         StandIn.start();
-        AppState.getInstance().setItems(null);
+        AppState.getInstance().setClubs(null);
     }
 
     /** MainActivity on the settings tab, once the league's clubs are in AppState. */
@@ -63,7 +63,7 @@ public class SettingsFragmentTest {
         StandIn.pump(500);
         main.viewPager.setCurrentItem(4, false);
         StandIn.pump(300);
-        StandIn.await(() -> AppState.getInstance().getItems().size() > 0);
+        StandIn.await(() -> AppState.getInstance().getClubs().size() > 0);
         return main;
     }
 
@@ -103,7 +103,7 @@ public class SettingsFragmentTest {
         Dialog teams = open(main, R.id.lbl_fav_teams);
         team(teams, 0).performClick();
         clickAndAwaitUpdate(teams.findViewById(R.id.btn_ok));
-        String first = AppState.getInstance().getItems().get(0).getTitle();
+        String first = AppState.getInstance().getClubs().get(0).getTitle();
         assertEquals("1", storedSetting(main).getTitle());
         assertEquals(Arrays.asList(first), storedSetting(main).getItems());
 
@@ -124,7 +124,7 @@ public class SettingsFragmentTest {
 
         teams.findViewById(R.id.chk_all).performClick();
         clickAndAwaitUpdate(teams.findViewById(R.id.btn_ok));
-        assertEquals(AppState.getInstance().getItems().size(), storedSetting(main).getItems().size());
+        assertEquals(AppState.getInstance().getClubs().size(), storedSetting(main).getItems().size());
     }
 
     private static void tap(SeekBar bar, float x) {

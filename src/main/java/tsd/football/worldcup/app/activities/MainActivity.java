@@ -109,8 +109,8 @@ public class MainActivity extends CompatActivity {
                 } else {
                     // These two globals are only updated for real leagues. Choosing the "0" entry
                     // leaves the previous league's values in place.
-                    AppState.notifyFlag = selectedLeague.getName() ;
-                    AppState.defaultFlag = selectedLeague.getShortName() ;
+                    AppState.leagueId = selectedLeague.getName() ;
+                    AppState.leagueCode = selectedLeague.getShortName() ;
 
                     if (selectedLeague.getNote().equals("1")) {
                         interstitialMode = 0;
@@ -177,8 +177,8 @@ public class MainActivity extends CompatActivity {
                 String json = (String) data;
                 // The parsed list is kept in AppState so that onResume stops refetching once it is
                 // non-empty.
-                AppState.getInstance().setMatches(JsonParser.parseLeagues(json));
-                setLeagues(AppState.getInstance().getMatches());
+                AppState.getInstance().setLeagues(JsonParser.parseLeagues(json));
+                setLeagues(AppState.getInstance().getLeagues());
             }
 
             // An empty response leaves the current drawer list unchanged.
@@ -419,7 +419,7 @@ public class MainActivity extends CompatActivity {
         bindViews();
 
         setupViews();
-        setLeagues(AppState.getInstance().getMatches());
+        setLeagues(AppState.getInstance().getLeagues());
         showUntabbedPager();
 
         // The list always holds at least the inserted index-0 entry, so get(0) is in range after
@@ -446,9 +446,9 @@ public class MainActivity extends CompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The shared item list is dropped along with this screen.
-        if (AppState.getInstance().getItems() != null) {
-            AppState.getInstance().setItems(null);
+        // The shared club list is dropped along with this screen.
+        if (AppState.getInstance().getClubs() != null) {
+            AppState.getInstance().setClubs(null);
         }
         drawerLayout.closeDrawers();
     }
@@ -469,7 +469,7 @@ public class MainActivity extends CompatActivity {
         super.onResume();
         // The list is fetched only when the cached copy is null or empty. A non-empty cache is
         // never refreshed here.
-        if (AppState.getInstance().getMatches() == null || AppState.getInstance().getMatches().size() == 0) {
+        if (AppState.getInstance().getLeagues() == null || AppState.getInstance().getLeagues().size() == 0) {
             loadLeagues();
         }
     }

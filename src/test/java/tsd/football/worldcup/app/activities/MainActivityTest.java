@@ -56,7 +56,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         StandIn.start();
-        AppState.getInstance().setMatches(new java.util.ArrayList<>());
+        AppState.getInstance().setLeagues(new java.util.ArrayList<>());
     }
 
     private void start() {
@@ -125,7 +125,7 @@ public class MainActivityTest {
             pick((Integer) route[0]);
             PagerAdapter adapter = activity.viewPager.getAdapter();
             assertEquals(route[1], adapter.getClass());
-            assertEquals(route[2], AppState.notifyFlag);
+            assertEquals(route[2], AppState.leagueId);
             assertEquals(drawerText((Integer) route[0]), ((TextView) activity.findViewById(R.id.lblTiTle)).getText().toString());
             StringBuilder titles = new StringBuilder();
             for (int i = 0; i < adapter.getCount() && adapter.getCount() > 1; i++) {
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertEquals("Top scorers", ((TextView) tabs.getChildAt(2)).getText().toString());
         tabs.getChildAt(2).performClick();
         assertEquals(2, activity.viewPager.getCurrentItem());
-        assertEquals("11", AppState.defaultFlag);
+        assertEquals("11", AppState.leagueCode);
     }
 
     @Test
@@ -170,7 +170,7 @@ public class MainActivityTest {
                     : DateFormatter.formatTimestamp(match.getTime(), "HH:mm"), label);
             assertTrue(match.getStatus().equals("1") || DateFormatter.formatTimestamp(match.getTime(), "EEE, MMM dd, yyyy").equals(today));
             TextView header = (TextView) adapter.getHeaderView(i, null, list).findViewById(R.id.lblHeader);
-            assertEquals(AppState.getInstance().findMatch("" + match.getLeagueId()).localizedName(activity), header.getText().toString());
+            assertEquals(AppState.getInstance().findLeague("" + match.getLeagueId()).localizedName(activity), header.getText().toString());
         }
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
