@@ -77,7 +77,7 @@ public class AppState
 		{
 			for(LocalizedName item : leagues)
 			{
-				if(item.getName().equals(id))
+				if(item.getId().equals(id))
 					return item;
 			}
 		}

@@ -7,39 +7,39 @@ import android.content.Context;
  */
 public class LocalizedName
 {
-    private String name;
-    private String shortName;
+    private String id;
+    private String code;
     private String defaultName;
     private String nameZh;
     private String nameDe;
     private String nameEs;
     private String nameFr;
     private String nameIt;
-    private String tag;
-    private String note;
+    private String logo;
+    private String type;
 
-    public LocalizedName(String name, String shortName, String defaultName, String nameZh,String nameDe,String nameEs,String nameFr,String nameIt, String tag, String note)
+    public LocalizedName(String id, String code, String defaultName, String nameZh,String nameDe,String nameEs,String nameFr,String nameIt, String logo, String type)
     {
-        this.name = name;
-        this.shortName = shortName;
+        this.id = id;
+        this.code = code;
         this.defaultName = defaultName;
         this.nameZh = nameZh;
         this.nameDe = nameDe;
         this.nameEs = nameEs;
         this.nameFr = nameFr;
         this.nameIt = nameIt;
-        this.tag = tag;
-        this.note = note;
+        this.logo = logo;
+        this.type = type;
     }
 
-    public String getName()
+    public String getId()
     {
-        return name;
+        return id;
     }
 
-    public String getShortName()
+    public String getCode()
         {
-            return shortName;
+            return code;
         }
 
     /**
@@ -114,9 +114,9 @@ public class LocalizedName
         return defaultName;
     }
 
-    public String getNote()
+    public String getType()
     {
-        return note;
+        return type;
     }
 
     @Override

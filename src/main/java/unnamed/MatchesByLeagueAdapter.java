@@ -201,7 +201,7 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         return matches.get(position).getLeagueId();
     }
 
-    // The header label is the localized name of the league whose getName equals the numeric league
+    // The header label is the localized name of the league whose getId equals the numeric league
     // id as text. With no match the recycled header text stays as it was.
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
@@ -214,12 +214,12 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
         } else {
             holder = (LeagueHeaderHolder) convertView.getTag();
         }
-        String textHeader = matches.get(position).getLeagueId() + "";
+        String leagueId = matches.get(position).getLeagueId() + "";
         String headerText = "";
         for (int i = 0; i < AppState.getInstance().getLeagues().size(); i++) {
-            String league_id = ((LocalizedName) AppState.getInstance().getLeagues().get(i)).getName();
-            if (textHeader.equals(league_id)) {
-                headerText = ((LocalizedName) AppState.getInstance().getLeagues().get(i)).localizedName(activity);
+            String league_id = AppState.getInstance().getLeagues().get(i).getId();
+            if (leagueId.equals(league_id)) {
+                headerText = AppState.getInstance().getLeagues().get(i).localizedName(activity);
                 holder.headerText.setText(headerText);
                 break;
             }

@@ -97,9 +97,9 @@ public class MainActivity extends CompatActivity {
                 selectedLeague = leagueItems.get(position);
                 titleLabel.setText(selectedLeague.localizedName(MainActivity.this));
 
-                // Note "0" marks the entry that setLeagues inserts at index 0. Picking it always
+                // Type "0" marks the entry that setLeagues inserts at index 0. Picking it always
                 // leads to the untabbed pager, with or without an ad.
-                if (selectedLeague.getNote().equals("0")) {
+                if (selectedLeague.getType().equals("0")) {
                     pendingAdTarget = 0;
                     if (null != startAppAd && startAppAd.isLoaded()) {
                         startAppAd.show();
@@ -109,10 +109,10 @@ public class MainActivity extends CompatActivity {
                 } else {
                     // These two globals are only updated for real leagues. Choosing the "0" entry
                     // leaves the previous league's values in place.
-                    AppState.leagueId = selectedLeague.getName() ;
-                    AppState.leagueCode = selectedLeague.getShortName() ;
+                    AppState.leagueId = selectedLeague.getId() ;
+                    AppState.leagueCode = selectedLeague.getCode() ;
 
-                    if (selectedLeague.getNote().equals("1")) {
+                    if (selectedLeague.getType().equals("1")) {
                         interstitialMode = 0;
                         if (null != interstitialAd && interstitialAd.b()) {
                             interstitialAd.c();
@@ -124,7 +124,7 @@ public class MainActivity extends CompatActivity {
                         } else {
                             showTabbedPagerThree();
                         }
-                    } else if (selectedLeague.getShortName().equals(AppState.secondLeagueId) || selectedLeague.getShortName().equals(AppState.thirdLeagueId)) {
+                    } else if (selectedLeague.getCode().equals(AppState.secondLeagueId) || selectedLeague.getCode().equals(AppState.thirdLeagueId)) {
                         interstitialMode = 1;
                         if (null != interstitialAd && interstitialAd.b()) {
                             interstitialAd.c();
@@ -221,8 +221,8 @@ public class MainActivity extends CompatActivity {
         }
 
         leagueItems.clear();
-        // This is the fixed first entry: id and note "0", with every name field set to the same
-        // string. Its "0" note routes picks to the untabbed pager.
+        // This is the fixed first entry: id and type "0", with every name field set to the same
+        // string. Its "0" type routes picks to the untabbed pager.
         leagueItems.add(new LocalizedName("0", "0", getResources().getString(R.string.close_matches), getResources()
                 .getString(R.string.close_matches), getResources().getString(R.string.close_matches), getResources().getString(R.string.close_matches),
                 getResources().getString(R.string.close_matches), getResources().getString(R.string.close_matches), "", "0"));
@@ -349,7 +349,7 @@ public class MainActivity extends CompatActivity {
                     @Override
                     public void e(com.facebook.ads.b ad) {
                         // Mode 0 leads to pager three and mode 1 to pager two. The same codes are
-                        // set in the click handler's note "1" branch and secondary-league branch.
+                        // set in the click handler's type "1" branch and secondary-league branch.
                         if (interstitialMode == 0) {
                             showTabbedPagerThree();
                         } else if (interstitialMode == 1) {
