@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import tsd.football.worldcup.app.R;
 
 /**
- * Spinner of clubs showing the club name, which is kept in the date field.
+ * Spinner of clubs showing the club name.
  */
 @SuppressLint("NewApi")
 public class ClubSpinnerAdapter extends BaseAdapter {
@@ -62,10 +62,9 @@ public class ClubSpinnerAdapter extends BaseAdapter {
 			holder = (ClubSpinnerViewHolder) convertView.getTag();
 		}
 
-		MatchDetails test = (MatchDetails)getItem(position);
-		if (test != null) {
-			// getDate holds the club name for standings entries.
-			holder.labelView.setText(test.getDate());
+		MatchDetails club = (MatchDetails)getItem(position);
+		if (club != null) {
+			holder.labelView.setText(club.getName());
 		}
 		
 		return convertView;

@@ -19,8 +19,7 @@ import java.util.Comparator;
 import tsd.football.worldcup.app.R;
 
 /**
- * Standings rows reuse MatchDetails fields: date holds the club name, result the points, season
- * the goal difference and city the wins.
+ * Standings rows, sorted by points, then goal difference, then wins.
  */
 public class ClubStandingsAdapter extends BaseAdapter {
 	private ArrayList<MatchDetails> clubs;
@@ -89,21 +88,21 @@ public class ClubStandingsAdapter extends BaseAdapter {
 
                 // Points, goal difference and wins must parse as integers, or Integer.valueOf
                 // throws NumberFormatException.
-                Integer current = Integer.valueOf(currentClub.getResult());
-                Integer prev = Integer.valueOf(previousClub.getResult());
+                Integer current = Integer.valueOf(currentClub.getPoints());
+                Integer prev = Integer.valueOf(previousClub.getPoints());
 
-                Integer seasonCurrent = Integer.valueOf(currentClub.getSeason());
-                Integer seasonPrevious = Integer.valueOf(previousClub.getSeason());
+                Integer goalDifferenceCurrent = Integer.valueOf(currentClub.getGoalDifference());
+                Integer goalDifferencePrevious = Integer.valueOf(previousClub.getGoalDifference());
 
                 // Arguments are reversed (prev against current) to sort descending; for example 30
                 // points ranks above 27.
                 if(prev.compareTo(current) != 0)
                     return prev.compareTo(current);
                 else
-                    if(seasonPrevious.compareTo(seasonCurrent)  != 0)
-                        return seasonPrevious.compareTo(seasonCurrent);
+                    if(goalDifferencePrevious.compareTo(goalDifferenceCurrent)  != 0)
+                        return goalDifferencePrevious.compareTo(goalDifferenceCurrent);
                     else
-                        return Integer.valueOf(previousClub.getCity()).compareTo(Integer.valueOf(currentClub.getCity()));
+                        return Integer.valueOf(previousClub.getWon()).compareTo(Integer.valueOf(currentClub.getWon()));
 
             }
         });
@@ -128,21 +127,21 @@ public class ClubStandingsAdapter extends BaseAdapter {
 				holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.background_tab_pressed));
 			
 			holder.rankView.setText(this.position + "");	
-			holder.nameView.setText(currentClub.getDate());
-			holder.playedView.setText(currentClub.getVenue());			
-			holder.wonView.setText(currentClub.getCity());
-			holder.drawnView.setText(currentClub.getCountry());			
-			holder.lostView.setText(currentClub.getLeague());
+			holder.nameView.setText(currentClub.getName());
+			holder.playedView.setText(currentClub.getPlayed());			
+			holder.wonView.setText(currentClub.getWon());
+			holder.drawnView.setText(currentClub.getDrawn());			
+			holder.lostView.setText(currentClub.getLost());
 
-			holder.goalDiffView.setText(currentClub.getSeason());			
-			holder.pointsView.setText(currentClub.getResult());	
+			holder.goalDiffView.setText(currentClub.getGoalDifference());			
+			holder.pointsView.setText(currentClub.getPoints());	
 			 
 			// A locally cached logo file is preferred; otherwise the URL is loaded with the
 			// default team image as placeholder and error image.
-			File image = CacheManager.getCachedFile(activity, currentClub.getSubtitle());
+			File image = CacheManager.getCachedFile(activity, currentClub.getLogo());
 			
 			if(image == null){
-				Picasso.with(activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
+				Picasso.with(activity).load(currentClub.getLogo()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
 			}else
 				 Picasso.with(activity).load(image).into(holder.logoView);
 		}

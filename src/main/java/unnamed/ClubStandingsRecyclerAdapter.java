@@ -20,7 +20,7 @@ import tsd.football.worldcup.app.R;
 import tsd.football.worldcup.app.activities.ClubDetailActivity;
 
 /**
- * Unlike the list adapter, this keeps the server-given rank in summary and does not sort.
+ * Unlike the list adapter, this shows the server-given rank and does not sort.
  */
 public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
 	private ArrayList<MatchDetails> clubs;
@@ -61,29 +61,29 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
             this.position = i+1;
             if (currentClub != null) {
 
-                // Summary must be numeric text; parseInt below throws on anything else.
-                holder.rankView.setText(currentClub.getSummary()); //ranking is stored in here
-                holder.nameView.setText(currentClub.getDate()); //club name is stored in here
-                holder.playedView.setText(currentClub.getVenue());
-                holder.wonView.setText(currentClub.getCity());
-                holder.drawnView.setText(currentClub.getCountry());
-                holder.lostView.setText(currentClub.getLeague());
-                holder.goalDiffView.setText(currentClub.getSeason());
-                holder.pointsView.setText(currentClub.getResult());
+                // The rank must be numeric text; parseInt below throws on anything else.
+                holder.rankView.setText(currentClub.getRank());
+                holder.nameView.setText(currentClub.getName());
+                holder.playedView.setText(currentClub.getPlayed());
+                holder.wonView.setText(currentClub.getWon());
+                holder.drawnView.setText(currentClub.getDrawn());
+                holder.lostView.setText(currentClub.getLost());
+                holder.goalDiffView.setText(currentClub.getGoalDifference());
+                holder.pointsView.setText(currentClub.getPoints());
                 //Load logo image
-                File image = CacheManager.getCachedFile(activity, currentClub.getSubtitle());
+                File image = CacheManager.getCachedFile(activity, currentClub.getLogo());
 
             if(image == null){
-                Picasso.with(this.activity).load(currentClub.getSubtitle()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
+                Picasso.with(this.activity).load(currentClub.getLogo()).placeholder(R.drawable.teamdefaut).error(R.drawable.teamdefaut).into(holder.logoView);
             }else
                 Picasso.with(this.activity).load(image).into(holder.logoView);
 
 
                 // Rank 1 gets one color, 2 and 3 a second, every other rank red.
-                if (Integer.parseInt(currentClub.getSummary()) == 1) {
+                if (Integer.parseInt(currentClub.getRank()) == 1) {
                     holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_top1));
-                } else if (Integer.parseInt(currentClub.getSummary()) == 2
-                        || Integer.parseInt(currentClub.getSummary()) == 3) {
+                } else if (Integer.parseInt(currentClub.getRank()) == 2
+                        || Integer.parseInt(currentClub.getRank()) == 3) {
                     holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.background_top_4));
                 } else
                     holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.red));

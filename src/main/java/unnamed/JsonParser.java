@@ -92,7 +92,7 @@ public class JsonParser {
     }
 
     /**
-     * Clubs as MatchDetails: title is the id, date the name and subtitle the logo.
+     * Clubs as MatchDetails with their id, logo and name.
      */
     public static ArrayList<MatchDetails> parseClubs(String json) {
         return readRows(json, o -> new MatchDetails(o.optString("id"), o.optString("logo"), o.optString("name"),

@@ -5,119 +5,118 @@ package unnamed;
  */
 public class MatchDetails {
 
-    private String title, category, result, league, season, referee, weather, date, note, coach, source, venue;
-    private String subtitle, city, country, summary;
+    private String id, established, points, lost, goalDifference, manager, stadium, name, link, nickname, group, played;
+    private String logo, won, drawn, rank;
 
-    public MatchDetails(String title, String subtitle, String date, String venue, String city, String country, String league, String season, String result, String category, String referee, String coach, String weather, String note, String source, String summary) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.date = date;
-        this.venue = venue;
-        this.city = city;
-        this.country = country;
-        this.league = league;
-        this.season = season;
-        this.result = result;
-        this.category = category;
-        this.referee = referee;
-        this.coach = coach;
-        this.weather = weather;
-        this.note = note;
-        this.source = source;
-        this.summary = summary;
+    public MatchDetails(String id, String logo, String name, String played, String won, String drawn, String lost, String goalDifference, String points, String established, String manager, String nickname, String stadium, String link, String group, String rank) {
+        this.id = id;
+        this.logo = logo;
+        this.name = name;
+        this.played = played;
+        this.won = won;
+        this.drawn = drawn;
+        this.lost = lost;
+        this.goalDifference = goalDifference;
+        this.points = points;
+        this.established = established;
+        this.manager = manager;
+        this.nickname = nickname;
+        this.stadium = stadium;
+        this.link = link;
+        this.group = group;
+        this.rank = rank;
     }
 
     /**
-     * Note the crossover: the first argument is stored as title and the second as date, while
-     * result, subtitle and the rest stay null.
+     * Only the id and name are set; logo, points and the rest stay null.
      */
-    public MatchDetails(String date, String result) {
-        this.title = date;
-        this.date = result;
+    public MatchDetails(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     /**
-     * Same as the full constructor but without source and summary, which stay null.
+     * Same as the full constructor but without group and rank, which stay null.
      */
-    public MatchDetails(String title, String subtitle, String date, String venue, String city, String country, String league, String season, String result, String category, String referee, String coach, String weather, String note) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.date = date;
-        this.venue = venue;
-        this.city = city;
-        this.country = country;
-        this.league = league;
-        this.season = season;
-        this.result = result;
-        this.category = category;
-        this.referee = referee;
-        this.coach = coach;
-        this.weather = weather;
-        this.note = note;
+    public MatchDetails(String id, String logo, String name, String played, String won, String drawn, String lost, String goalDifference, String points, String established, String manager, String nickname, String stadium, String link) {
+        this.id = id;
+        this.logo = logo;
+        this.name = name;
+        this.played = played;
+        this.won = won;
+        this.drawn = drawn;
+        this.lost = lost;
+        this.goalDifference = goalDifference;
+        this.points = points;
+        this.established = established;
+        this.manager = manager;
+        this.nickname = nickname;
+        this.stadium = stadium;
+        this.link = link;
     }
 
-    public String getTitle() {
-        return title;
+    public String getId() {
+        return id;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLogo() {
+        return logo;
     }
 
-    public String getDate() {
-        return date;
+    public String getName() {
+        return name;
     }
 
-    public String getVenue() {
-        return venue;
+    public String getPlayed() {
+        return played;
     }
 
-    public String getCity() {
-        return city;
+    public String getWon() {
+        return won;
     }
 
-    public String getCountry() {
-        return country;
+    public String getDrawn() {
+        return drawn;
     }
 
-    public String getLeague() {
-        return league;
+    public String getLost() {
+        return lost;
     }
 
-    public String getSeason() {
-        return season;
+    public String getGoalDifference() {
+        return goalDifference;
     }
 
-    public String getResult() {
-        return result;
+    public String getPoints() {
+        return points;
     }
 
-    public String getCategory() {
-        return category;
+    public String getEstablished() {
+        return established;
     }
 
-    public String getReferee() {
-        return referee;
+    public String getManager() {
+        return manager;
     }
 
-    public String getCoach() {
-        return coach;
+    public String getNickname() {
+        return nickname;
     }
 
-    public String getWeather() {
-        return weather;
+    public String getStadium() {
+        return stadium;
     }
 
-    public String getNote() {
-        return note;
+    public String getLink() {
+        return link;
     }
 
-    public String getSource() {
-        return source;
+    public String getGroup() {
+        return group;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getRank() {
+        return rank;
     }
 
     @Override

@@ -128,8 +128,8 @@ public class RankGroupFragment extends BaseFragment implements SwipeRefreshLayou
         for (int i = 0; i < standings.size(); i++) {
             // Names are compared ignoring case, so "a" and "A" count as one group. For example,
             // groups A,A,B give sections at rows 0 and 2.
-            if (!group.equalsIgnoreCase(standings.get(i).getSource())) {
-                group = standings.get(i).getSource();
+            if (!group.equalsIgnoreCase(standings.get(i).getGroup())) {
+                group = standings.get(i).getGroup();
 
                 sectionList.add(new SectionedRecyclerAdapter.Section(i, group));
             }

@@ -245,9 +245,9 @@ public class ScheduleFragment extends BaseFragment {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            // The club id comes from getTitle() of the selected entry. For the "all" entry that is
+            // The club id comes from getId() of the selected entry. For the "all" entry that is
             // "0".
-            selectedClubId = clubs.get(i).getTitle();
+            selectedClubId = clubs.get(i).getId();
             Log.e("ScheduleFragment", "Schedule list - call in ClubItemSelected");
             loading = false;
             loadMatches(selectedClubId, selectedRoundId, true);

@@ -458,17 +458,17 @@ public class SettingsFragment extends BaseFragment {
                                 if (favTeamsData.getItems() != null) {
                                     check = false;
                                     for (int j = 0; j < favTeamsData.getItems().size(); j++) {
-                                        if (((String) favTeamsData.getItems().get(j)).equals(((MatchDetails) AppState.getInstance().getClubs().get(i)).getTitle())) {
+                                        if (((String) favTeamsData.getItems().get(j)).equals(AppState.getInstance().getClubs().get(i).getId())) {
                                             check = true;
                                             break;
                                         }
                                     }
                                 }
-                                // Each entry pairs a team title with its date and a flag. The
+                                // Each entry pairs a team id with its name and a flag. The
                                 // adapter in showFavTeamsDialog and the loop in saveFavTeams both
                                 // read this list.
-                                favTeams.add(new Setting(((MatchDetails) AppState.getInstance().getClubs().get(i)).getTitle(),
-                                        ((MatchDetails) AppState.getInstance().getClubs().get(i)).getDate(), check));
+                                favTeams.add(new Setting(AppState.getInstance().getClubs().get(i).getId(),
+                                        AppState.getInstance().getClubs().get(i).getName(), check));
                             }
                             // The notification box follows the server's flag, and only the string
                             // "1" turns it on. Setting it here also runs

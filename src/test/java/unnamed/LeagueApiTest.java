@@ -51,7 +51,7 @@ public class LeagueApiTest {
         ArrayList<MatchDetails> table = JsonParser.parseRankList(call(c -> LeagueApi.getLeagueStanding(context, true, c)));
         assertTrue(table.size() > 2);
         for (int i = 1; i < table.size(); i++) {
-            assertTrue(Integer.parseInt(table.get(i - 1).getResult()) >= Integer.parseInt(table.get(i).getResult()));
+            assertTrue(Integer.parseInt(table.get(i - 1).getPoints()) >= Integer.parseInt(table.get(i).getPoints()));
         }
         ArrayList<MatchDetails> clubs = JsonParser.parseClubs(call(c -> LeagueApi.getClubsByLeague(context, true, c)));
         assertEquals(table.size(), clubs.size());
@@ -62,16 +62,16 @@ public class LeagueApiTest {
         assertEquals(activity.getString(tsd.football.worldcup.app.R.string.text_all), rounds.get(0).getValue());
         assertTrue(rounds.size() > 1);
 
-        String club = clubs.get(0).getTitle();
+        String club = clubs.get(0).getId();
         for (Match m : JsonParser.parseMatchList(call(c -> LeagueApi.getMatchListByClubAndRound(context, club, "0", true, c)))) {
             assertTrue(club.equals(m.getHomeId()) || club.equals(m.getAwayId()));
         }
 
         AppState.leagueId = "8";
         ArrayList<MatchDetails> groups = JsonParser.parseGroupStandings(call(c -> LeagueApi.getGroupStanding(context, true, c)));
-        assertEquals("Group A", groups.get(0).getSource());
-        assertEquals("1", groups.get(0).getSummary());
-        assertEquals("Group B", groups.get(groups.size() - 1).getSource());
+        assertEquals("Group A", groups.get(0).getGroup());
+        assertEquals("1", groups.get(0).getRank());
+        assertEquals("Group B", groups.get(groups.size() - 1).getGroup());
 
         ArrayList<MatchEvent> scorers = JsonParser.parseTopScores(call(c -> LeagueApi.getTopScores(context, true, c)));
         assertTrue(Integer.parseInt(scorers.get(0).getPlayer()) > 0);
@@ -179,7 +179,7 @@ public class LeagueApiTest {
         assertEquals("", match.getHomeName());
         assertEquals(0, match.getLeagueId());
         MatchDetails row = JsonParser.parseRankList(json).get(0);
-        assertEquals("", row.getResult());
+        assertEquals("", row.getPoints());
         assertEquals("", JsonParser.parseEvents(json).get(0).getScore());
         assertEquals(0, JsonParser.parseTotalPages(json));
         assertTrue(JsonParser.parseMatches("not json").isEmpty());

@@ -192,8 +192,8 @@ public class LeagueTabsTest {
 
         last.findViewById(R.id.ll_rank_club).performClick();
         assertEquals(ClubDetailActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals(text(last, R.id.lbl_name_clubs), ClubDetailActivity.clubData.getDate());
-        assertEquals("Group B", ClubDetailActivity.clubData.getSource());
+        assertEquals(text(last, R.id.lbl_name_clubs), ClubDetailActivity.clubData.getName());
+        assertEquals("Group B", ClubDetailActivity.clubData.getGroup());
     }
 
     /** The home and away names of the schedule's rows. */
@@ -209,7 +209,7 @@ public class LeagueTabsTest {
     private static int position(Adapter adapter, String label) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (label.equals(item instanceof Filter ? ((Filter) item).getValue() : ((MatchDetails) item).getDate())) {
+            if (label.equals(item instanceof Filter ? ((Filter) item).getValue() : ((MatchDetails) item).getName())) {
                 return i;
             }
         }
@@ -290,7 +290,7 @@ public class LeagueTabsTest {
         StandIn.await(() -> list.getAdapter().getItemCount() == 2 && AppState.getInstance().getClubs().size() == 8);
         List<String> clubs = new ArrayList<>();
         for (MatchDetails club : AppState.getInstance().getClubs()) {
-            clubs.add(club.getDate());
+            clubs.add(club.getName());
         }
         assertEquals(Arrays.asList("Arsenal", "Manchester City", "Bayern Munich", "Borussia Dortmund", "Inter",
                 "Paris Saint-Germain", "Real Madrid", "FC Barcelona"), clubs);

@@ -103,7 +103,7 @@ public class SettingsFragmentTest {
         Dialog teams = open(main, R.id.lbl_fav_teams);
         team(teams, 0).performClick();
         clickAndAwaitUpdate(teams.findViewById(R.id.btn_ok));
-        String first = AppState.getInstance().getClubs().get(0).getTitle();
+        String first = AppState.getInstance().getClubs().get(0).getId();
         assertEquals("1", storedSetting(main).getTitle());
         assertEquals(Arrays.asList(first), storedSetting(main).getItems());
 

@@ -401,8 +401,8 @@ public class ClubDetailActivity extends CompatActivity {
         detailButton = (Button) findViewById(R.id.btn_view_club_detail);
         titleView = (TextView) findViewById(R.id.lblTiTle);
         menuImageView = (ImageView) findViewById(R.id.img_menu);
-        // clubData must not be null here; the title shows its getDate() value.
-        titleView.setText(clubData.getDate());
+        // clubData must not be null here; the title shows its name.
+        titleView.setText(clubData.getName());
         menuImageView.setOnClickListener(new ClubDetailActivity.BackClickListener());
 
         detailButton.setOnClickListener(new View.OnClickListener() {
@@ -421,24 +421,22 @@ public class ClubDetailActivity extends CompatActivity {
     }
 
     private void bindClubData() {
-        // The fields are copied one to one as mapped here; the names of the views and the getters
-        // do not match.
-        clubInfoLoader.loadImage(clubData.getSubtitle(), clubImageView);
-        drawView.setText(clubData.getCountry());
-        goalDifferenceView.setText(clubData.getSeason());
-        loseView.setText(clubData.getLeague());
-        playedView.setText(clubData.getVenue());
-        pointView.setText(clubData.getResult());
-        winView.setText(clubData.getCity());
+        clubInfoLoader.loadImage(clubData.getLogo(), clubImageView);
+        drawView.setText(clubData.getDrawn());
+        goalDifferenceView.setText(clubData.getGoalDifference());
+        loseView.setText(clubData.getLost());
+        playedView.setText(clubData.getPlayed());
+        pointView.setText(clubData.getPoints());
+        winView.setText(clubData.getWon());
         // Each label is a format resource with one placeholder, filled with the matching clubData
         // value.
-        establishedView.setText(String.format(getString(R.string.text_established), clubData.getCategory()));
-        managerView.setText(String.format(getString(R.string.text_manager), clubData.getReferee()));
-        nickNameView.setText(String.format(getString(R.string.text_nickname), clubData.getCoach()));
-        stadiumView.setText(String.format(getString(R.string.text_stadium), clubData.getWeather()));
+        establishedView.setText(String.format(getString(R.string.text_established), clubData.getEstablished()));
+        managerView.setText(String.format(getString(R.string.text_manager), clubData.getManager()));
+        nickNameView.setText(String.format(getString(R.string.text_nickname), clubData.getNickname()));
+        stadiumView.setText(String.format(getString(R.string.text_stadium), clubData.getStadium()));
 
         // The club's page, opened by the detail button.
-        detailPageUrl = clubData.getNote();
+        detailPageUrl = clubData.getLink();
 
     }
 
