@@ -142,7 +142,7 @@ public class JsonParser {
     }
 
     /**
-     * The device's setting: title is the notification flag, items the favourite team ids.
+     * The device's setting: the notification flag and the favourite team ids.
      */
     public static TagGroup parseDeviceSetting(String json) {
         try {

@@ -455,10 +455,10 @@ public class SettingsFragment extends BaseFragment {
                             favTeams.clear();
                             for (int i = 0; i < AppState.getInstance().getClubs().size(); i++) {
                                 boolean check = true;
-                                if (favTeamsData.getItems() != null) {
+                                if (favTeamsData.getTeams() != null) {
                                     check = false;
-                                    for (int j = 0; j < favTeamsData.getItems().size(); j++) {
-                                        if (((String) favTeamsData.getItems().get(j)).equals(AppState.getInstance().getClubs().get(i).getId())) {
+                                    for (int j = 0; j < favTeamsData.getTeams().size(); j++) {
+                                        if (favTeamsData.getTeams().get(j).equals(AppState.getInstance().getClubs().get(i).getId())) {
                                             check = true;
                                             break;
                                         }
@@ -474,7 +474,7 @@ public class SettingsFragment extends BaseFragment {
                             // "1" turns it on. Setting it here also runs
                             // NotificationCheckListener, which updates favTeamsFlag and shows or
                             // hides the teams label.
-                            notificationCheck.setChecked(favTeamsData.getTitle().equals("1"));
+                            notificationCheck.setChecked(favTeamsData.getNotificationFlag().equals("1"));
                         }
 
                     } else {

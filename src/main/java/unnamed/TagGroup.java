@@ -7,23 +7,23 @@ import java.util.ArrayList;
  */
 public class TagGroup {
 
-    private String title;
+    private String notificationFlag;
     /**
-     * The list is kept by reference, so changes by the caller show through getItems.
+     * The list is kept by reference, so changes by the caller show through getTeams.
      */
-    private ArrayList<String> items;
+    private ArrayList<String> teams;
 
-    public TagGroup(String title, ArrayList<String> items) {
-        this.title = title;
-        this.items = items;
+    public TagGroup(String notificationFlag, ArrayList<String> teams) {
+        this.notificationFlag = notificationFlag;
+        this.teams = teams;
     }
 
-    public String getTitle() {
-        return title;
+    public String getNotificationFlag() {
+        return notificationFlag;
     }
 
-    public ArrayList<String> getItems() {
-        return items;
+    public ArrayList<String> getTeams() {
+        return teams;
     }
 
     @Override

@@ -112,11 +112,11 @@ public class LeagueApiTest {
     public void deviceSettingIsStoredByTheServer() {
         AppState.leagueId = "4"; // the settings tab's tests start from league 1's setting
         TagGroup before = JsonParser.parseDeviceSetting(call(c -> LeagueApi.getDeviceSetting(context, c)));
-        assertTrue(before.getItems().isEmpty());
+        assertTrue(before.getTeams().isEmpty());
         TagGroup after = JsonParser.parseDeviceSetting(call(c -> LeagueApi.updateDeviceSetting(context, "1", "101,104", c)));
-        assertEquals("1", after.getTitle());
-        assertEquals("104", after.getItems().get(1));
-        assertEquals("101", JsonParser.parseDeviceSetting(call(c -> LeagueApi.getDeviceSetting(context, c))).getItems().get(0));
+        assertEquals("1", after.getNotificationFlag());
+        assertEquals("104", after.getTeams().get(1));
+        assertEquals("101", JsonParser.parseDeviceSetting(call(c -> LeagueApi.getDeviceSetting(context, c))).getTeams().get(0));
     }
 
     @Test
@@ -185,6 +185,6 @@ public class LeagueApiTest {
         assertTrue(JsonParser.parseMatches("not json").isEmpty());
         assertFalse(JsonParser.isSuccess("{\"success\":0}"));
         assertNull(JsonParser.parseMatch("{\"success\":0}"));
-        assertTrue(JsonParser.parseDeviceSetting("{\"success\":1,\"data\":{\"notification\":\"1\",\"teams\":\"\"}}").getItems().isEmpty());
+        assertTrue(JsonParser.parseDeviceSetting("{\"success\":1,\"data\":{\"notification\":\"1\",\"teams\":\"\"}}").getTeams().isEmpty());
     }
 }

@@ -104,8 +104,8 @@ public class SettingsFragmentTest {
         team(teams, 0).performClick();
         clickAndAwaitUpdate(teams.findViewById(R.id.btn_ok));
         String first = AppState.getInstance().getClubs().get(0).getId();
-        assertEquals("1", storedSetting(main).getTitle());
-        assertEquals(Arrays.asList(first), storedSetting(main).getItems());
+        assertEquals("1", storedSetting(main).getNotificationFlag());
+        assertEquals(Arrays.asList(first), storedSetting(main).getTeams());
 
         teams = open(main, R.id.lbl_fav_teams);
         assertTrue(team(teams, 0).isChecked());
@@ -124,7 +124,7 @@ public class SettingsFragmentTest {
 
         teams.findViewById(R.id.chk_all).performClick();
         clickAndAwaitUpdate(teams.findViewById(R.id.btn_ok));
-        assertEquals(AppState.getInstance().getClubs().size(), storedSetting(main).getItems().size());
+        assertEquals(AppState.getInstance().getClubs().size(), storedSetting(main).getTeams().size());
     }
 
     private static void tap(SeekBar bar, float x) {
