@@ -182,8 +182,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             filters.clear();
         }
 
-        // The first value of each Filter is the key sent as selectedFilter. The screen only works
-        // if getLabel returns that key.
+        // The id of each Filter is the status sent as selectedFilter.
         filters.add(new Filter("0", "Not Started", false));
         filters.add(new Filter("1", "Playing", false));
         filters.add(new Filter("2", "Finished", false));
@@ -202,7 +201,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // Changing the filter starts again at page 1 with an empty list, and clears the running
             // flag so that the new filter's request starts at once.
-            selectedFilter = filters.get(position).getLabel();
+            selectedFilter = filters.get(position).getId();
 
             paging.setPage(1);
             paging.setHasMore(false);

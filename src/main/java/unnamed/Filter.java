@@ -6,24 +6,24 @@ package unnamed;
 public class Filter {
 
     /**
-     * Label and value for one filter choice, with its initial selected state; no setter exists, so
+     * Id and name for one filter choice, with its initial selected state; no setter exists, so
      * selection cannot change after construction.
      */
-    private String label, value;
+    private String id, name;
     private boolean selected;
 
-    public Filter(String label, String value, boolean selected) {
-        this.label = label;
-        this.value = value;
+    public Filter(String id, String name, boolean selected) {
+        this.id = id;
+        this.name = name;
         this.selected = selected;
     }
 
-    public String getLabel() {
-        return label;
+    public String getId() {
+        return id;
     }
 
-    public String getValue() {
-        return value;
+    public String getName() {
+        return name;
     }
 
     public boolean isSelected() {

@@ -326,8 +326,8 @@ public class ScheduleFragment extends BaseFragment {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            // The round id comes from getLabel() of the chosen entry.
-            selectedRoundId = roundList.get(i).getLabel();
+            // The round id comes from getId() of the chosen entry.
+            selectedRoundId = roundList.get(i).getId();
             Log.e("ScheduleFragment", "Schedule list - call in RoundItemSelected");
             loading = false;
             loadMatches(selectedClubId, selectedRoundId, true);

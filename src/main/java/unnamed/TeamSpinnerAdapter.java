@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import tsd.football.worldcup.app.R;
 
 /**
- * Spinner of filter entries showing each entry's value text.
+ * Spinner of filter entries showing each entry's name.
  */
 @SuppressLint("NewApi")
 public class TeamSpinnerAdapter extends BaseAdapter {
@@ -65,7 +65,7 @@ public class TeamSpinnerAdapter extends BaseAdapter {
 		if (currentItem != null) {
 			// The label is left unchanged for a null entry, so a recycled view may show an old
 			// value.
-			holder.labelView.setText(currentItem.getValue());
+			holder.labelView.setText(currentItem.getName());
 		}
 		
 		return convertView;

@@ -58,8 +58,8 @@ public class LeagueApiTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         ArrayList<Filter> rounds = JsonParser.parseRoundList(activity, call(c -> LeagueApi.getRound(context, "0", true, c)));
-        assertEquals("0", rounds.get(0).getLabel());
-        assertEquals(activity.getString(tsd.football.worldcup.app.R.string.text_all), rounds.get(0).getValue());
+        assertEquals("0", rounds.get(0).getId());
+        assertEquals(activity.getString(tsd.football.worldcup.app.R.string.text_all), rounds.get(0).getName());
         assertTrue(rounds.size() > 1);
 
         String club = clubs.get(0).getId();

@@ -209,7 +209,7 @@ public class LeagueTabsTest {
     private static int position(Adapter adapter, String label) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (label.equals(item instanceof Filter ? ((Filter) item).getValue() : ((MatchDetails) item).getName())) {
+            if (label.equals(item instanceof Filter ? ((Filter) item).getName() : ((MatchDetails) item).getName())) {
                 return i;
             }
         }
@@ -266,7 +266,7 @@ public class LeagueTabsTest {
         StandIn.pump(300);
         Spinner rounds = view(ScheduleFragment.class, R.id.spin_duration);
         assertEquals(1, rounds.getCount());
-        assertEquals(main.getString(R.string.text_all), ((Filter) rounds.getSelectedItem()).getValue());
+        assertEquals(main.getString(R.string.text_all), ((Filter) rounds.getSelectedItem()).getName());
     }
 
     /** Presses the middle of the row for the time given, then lifts the finger. */
