@@ -204,18 +204,18 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             selectedFilter = filters.get(position).getId();
 
             paging.setPage(1);
-            paging.setHasMore(false);
+            paging.setLoading(false);
             adapter.clear();
             loadNextPage();
         }
     }
 
-    // isHasMore is used as a "request running" flag. It is set true before the call and cleared in
-    // both callbacks of the latest request, so only one page request runs at a time unless a filter
-    // change or a refresh starts again.
+    // The loading flag is set true before the call and cleared in both callbacks of the latest
+    // request, so only one page request runs at a time unless a filter change or a refresh starts
+    // again.
     private void loadNextPage() {
-        if (!paging.isHasMore()) {
-            paging.setHasMore(true);
+        if (!paging.isLoading()) {
+            paging.setLoading(true);
 
             LeagueApi.getMatchListByLeague(context, selectedFilter, paging.getPage(),
                     !refreshLayout.isRefreshing(), pageCallback = new PageCallback());
@@ -237,7 +237,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             Toast.makeText(context, getString(R.string.no_data),
                     Toast.LENGTH_SHORT).show();
 
-            paging.setHasMore(false);
+            paging.setLoading(false);
             refreshLayout.setRefreshing(false);
         }
 
@@ -266,9 +266,8 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 // came back empty.
                 recyclerView.setVisibility(View.VISIBLE);
                 paging.setPage(paging.getPage() + 1);
-                // Stores the total page count in pageSize. The scroll listener uses it to stop
-                // once the page number passes that total.
-                paging.setPageSize(JsonParser.parseTotalPages(response));
+                // The scroll listener stops once the page number passes the total page count.
+                paging.setTotalPages(JsonParser.parseTotalPages(response));
             } else {
                 if (paging.getPage() == 1) {
                     noDataLabel.setVisibility(View.VISIBLE);
@@ -276,7 +275,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 }
             }
 
-            paging.setHasMore(false);
+            paging.setLoading(false);
             refreshLayout.setRefreshing(false);
 
         }
@@ -291,7 +290,7 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
             if (lastVisibleItemPosition >= layoutManager.getItemCount() - 1) {
-                if (!paging.isHasMore() && paging.getPage() <= paging.getPageSize()) {
+                if (!paging.isLoading() && paging.getPage() <= paging.getTotalPages()) {
                     loadNextPage();
                 }
             }

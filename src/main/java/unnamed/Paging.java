@@ -6,40 +6,40 @@ package unnamed;
 public class Paging {
 
     /**
-     * Plain holder for pagination state; nothing here checks that page or pageSize are positive,
-     * so callers own those ranges.
+     * Plain holder for pagination state; nothing here checks that page or totalPages are
+     * positive, so callers own those ranges.
      */
     private int page;
-    private boolean hasMore;
-    private int pageSize;
+    private boolean loading;
+    private int totalPages;
 
-    public Paging(int page, boolean hasMore, int pageSize) {
+    public Paging(int page, boolean loading, int totalPages) {
         this.page = page;
-        this.hasMore = hasMore;
-        this.pageSize = pageSize;
+        this.loading = loading;
+        this.totalPages = totalPages;
     }
 
     public void setPage(int page) {
         this.page = page;
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     public int getPage() {
         return page;
     }
 
-    public boolean isHasMore() {
-        return hasMore;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getTotalPages() {
+        return totalPages;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
     }
 }
