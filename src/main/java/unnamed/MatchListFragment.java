@@ -32,7 +32,7 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 	private static final String TAG = DashboardFragment.class.getSimpleName();
 
 	private View rootView;
-	private MatchListAdapter2 adapter;
+	private MatchesByDayAdapter adapter;
 	private StickyListHeadersListView listView;
 	private TextView noDataLabel;
 	private String leagueId = "";
@@ -212,7 +212,7 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 				listView.setVisibility(View.VISIBLE);
 				
 				Collections.sort(matches, new MatchTimeComparator());
-				adapter = new MatchListAdapter2((Activity)context, matches);
+				adapter = new MatchesByDayAdapter((Activity)context, matches);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			}

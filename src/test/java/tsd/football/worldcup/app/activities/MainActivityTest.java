@@ -39,7 +39,7 @@ import unnamed.AppState;
 import unnamed.DateFormatter;
 import unnamed.MainPagerAdapter;
 import unnamed.Match;
-import unnamed.MatchListAdapter2;
+import unnamed.MatchesByDayAdapter;
 import unnamed.PrefsManager;
 import unnamed.ScheduleSettingsPagerAdapter;
 import unnamed.StandIn;
@@ -189,7 +189,7 @@ public class MainActivityTest {
         pager.setAdapter(new UntabbedPagerAdapter(activity, activity.getSupportFragmentManager(), "1"));
         StickyListHeadersListView[] list = new StickyListHeadersListView[1];
         StandIn.await(() -> pager.getChildCount() > 0
-                && (list[0] = (StickyListHeadersListView) pager.getChildAt(0).findViewById(R.id.lv_matchs)).getAdapter() instanceof MatchListAdapter2);
+                && (list[0] = (StickyListHeadersListView) pager.getChildAt(0).findViewById(R.id.lv_matchs)).getAdapter() instanceof MatchesByDayAdapter);
         se.emilsjolander.stickylistheaders.StickyListHeadersAdapter adapter = list[0].getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list[0]);

@@ -24,7 +24,7 @@ import tsd.football.worldcup.app.R;
  * list order.
  */
 @SuppressLint({"WrongConstant", "ResourceType", "NewApi"})
-public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
+public class MatchesByDayAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 
     private LayoutInflater inflater;
     private ArrayList<Match> matches;
@@ -37,7 +37,7 @@ public class MatchListAdapter2 extends BaseAdapter implements SectionIndexer, St
     // The list is kept by reference, not copied, and must not be empty: section computation reads
     // element 0. Section arrays are built once here, so later changes to the list leave sections
     // stale.
-    public MatchListAdapter2(Activity activity, ArrayList<Match> items) {
+    public MatchesByDayAdapter(Activity activity, ArrayList<Match> items) {
         this.activity = activity;
         matches = items;
         imageLoader = new ImageCacheManager(activity.getApplicationContext());
