@@ -122,7 +122,7 @@ public class MainActivity extends CompatActivity {
                             pendingAdTarget = 1;
                             startAppAd.show();
                         } else {
-                            showTabbedPagerThree();
+                            showMainPager();
                         }
                     } else if (selectedLeague.getCode().equals(AppState.secondLeagueId) || selectedLeague.getCode().equals(AppState.thirdLeagueId)) {
                         interstitialMode = 1;
@@ -132,16 +132,16 @@ public class MainActivity extends CompatActivity {
                             pendingAdTarget = 3;
                             startAppAd.show();
                         } else {
-                            showTabbedPagerTwo();
+                            showScheduleSettingsPager();
                         }
                     } else {
                         // This is set before show() so that onAdClosed can pick the pager: 2 leads
-                        // to showTabbedPagerOne.
+                        // to showAltMainPager.
                         pendingAdTarget = 2;
                         if (null != startAppAd && startAppAd.isLoaded()) {
                             startAppAd.show();
                         } else {
-                            showTabbedPagerOne();
+                            showAltMainPager();
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class MainActivity extends CompatActivity {
         });
     }
 
-    private void showTabbedPagerOne() {
+    private void showAltMainPager() {
         tabStrip.setVisibility(View.VISIBLE);
         AltMainPagerAdapter viewAdapter = new AltMainPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(viewAdapter);
@@ -204,7 +204,7 @@ public class MainActivity extends CompatActivity {
         viewPager.setAdapter(viewAdapter);
     }
 
-    private void showTabbedPagerTwo() {
+    private void showScheduleSettingsPager() {
         tabStrip.setVisibility(View.VISIBLE);
         ScheduleSettingsPagerAdapter viewAdapter = new ScheduleSettingsPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(viewAdapter);
@@ -238,7 +238,7 @@ public class MainActivity extends CompatActivity {
         leagueAdapter.notifyDataSetChanged();
     }
 
-    private void showTabbedPagerThree() {
+    private void showMainPager() {
         tabStrip.setVisibility(View.VISIBLE);
         MainPagerAdapter viewAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(viewAdapter);
@@ -348,12 +348,12 @@ public class MainActivity extends CompatActivity {
 
                     @Override
                     public void e(com.facebook.ads.b ad) {
-                        // Mode 0 leads to pager three and mode 1 to pager two. The same codes are
-                        // set in the click handler's type "1" branch and secondary-league branch.
+                        // Mode 0 leads to the main pager and mode 1 to the schedule one. The same
+                        // codes are set in the click handler's type "1" and secondary-league branches.
                         if (interstitialMode == 0) {
-                            showTabbedPagerThree();
+                            showMainPager();
                         } else if (interstitialMode == 1) {
-                            showTabbedPagerTwo();
+                            showScheduleSettingsPager();
                         }
                         // The next ad is requested right away, so a later drawer pick can show one
                         // again.
@@ -379,17 +379,17 @@ public class MainActivity extends CompatActivity {
                     @SuppressLint("NewApi")
                     @Override
                     public void onAdClosed() {
-                        // The codes map to pagers as 0 → untabbed, 1 → three, 2 → one, 3 → two.
+                        // The codes map to pagers as 0 → untabbed, 1 → main, 2 → alt main, 3 → schedule.
                         // Any other value shows nothing new. A fresh request then follows, so an
                         // ad can be ready for the next pick.
                         if (pendingAdTarget == 0) {
                             showUntabbedPager();
                         } else if (pendingAdTarget == 1) {
-                            showTabbedPagerThree();
+                            showMainPager();
                         } else if (pendingAdTarget == 2) {
-                            showTabbedPagerOne();
+                            showAltMainPager();
                         } else if (pendingAdTarget == 3) {
-                            showTabbedPagerTwo();
+                            showScheduleSettingsPager();
                         }
                         loadAdRequest();
                     }
