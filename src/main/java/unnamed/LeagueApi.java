@@ -316,9 +316,9 @@ public class LeagueApi {
                 // whether or not updateResult stores it.
                 if (jsonResponse!= null)
                 {
-                    String mJSONArray = jsonResponse.toString();
-                    callback.onSuccess(mJSONArray);
-                    if (ApiDao.updateResult(context, mJSONArray, url))
+                    String response = jsonResponse.toString();
+                    callback.onSuccess(response);
+                    if (ApiDao.updateResult(context, response, url))
                     {
                         Log.e(logTag,"Update successfully");
                     }
@@ -366,11 +366,11 @@ public class LeagueApi {
                 }
                 else
                 {
-                    String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                    String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                    if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                    if (cachedResponse != null && !cachedResponse.isEmpty())
                     {
-                        callback.onSuccess(liveScoreFromCache);
+                        callback.onSuccess(cachedResponse);
 
                     }
                     else
@@ -392,11 +392,11 @@ public class LeagueApi {
                             @Override
                             public void onError(VolleyError error)
                             {
-                                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                                if (cachedResponse != null && !cachedResponse.isEmpty())
                                 {
-                                    callback.onSuccess(liveScoreFromCache);
+                                    callback.onSuccess(cachedResponse);
 
                                 }
                                 else
@@ -410,11 +410,11 @@ public class LeagueApi {
             else
             {
                 // Offline, the cache is read without being overwritten.
-                String eventsFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (eventsFromCache != null && !eventsFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
-                    callback.onSuccess(eventsFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -448,11 +448,11 @@ public class LeagueApi {
             }
             else
             {
-                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
-                    callback.onSuccess(liveScoreFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -474,11 +474,11 @@ public class LeagueApi {
                         @Override
                         public void onError(VolleyError error)
                         {
-                            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                            if (cachedResponse != null && !cachedResponse.isEmpty())
                             {
-                                callback.onSuccess(liveScoreFromCache);
+                                callback.onSuccess(cachedResponse);
 
                             }
                             else
@@ -491,11 +491,11 @@ public class LeagueApi {
         }
         else
         {
-            String eventsFromCache = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (eventsFromCache != null && !eventsFromCache.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(eventsFromCache);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -688,11 +688,11 @@ public class LeagueApi {
             }
             else
             {
-                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
-                    callback.onSuccess(liveScoreFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -713,11 +713,11 @@ public class LeagueApi {
                         @Override
                         public void onError(VolleyError error)
                         {
-                            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                            if (cachedResponse != null && !cachedResponse.isEmpty())
                             {
-                                callback.onSuccess(liveScoreFromCache);
+                                callback.onSuccess(cachedResponse);
 
                             }
                             else
@@ -730,11 +730,11 @@ public class LeagueApi {
         }
         else
         {
-            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(liveScoreFromCache);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -767,11 +767,11 @@ public class LeagueApi {
             }
             else
             {
-                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
-                    callback.onSuccess(liveScoreFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -793,11 +793,11 @@ public class LeagueApi {
                         @Override
                         public void onError(VolleyError error)
                         {
-                            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                            if (cachedResponse != null && !cachedResponse.isEmpty())
                             {
-                                callback.onSuccess(liveScoreFromCache);
+                                callback.onSuccess(cachedResponse);
 
                             }
                             else
@@ -810,11 +810,11 @@ public class LeagueApi {
         }
         else
         {
-            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(liveScoreFromCache);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -849,11 +849,11 @@ public class LeagueApi {
             }
             else
             {
-                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
-                    callback.onSuccess(liveScoreFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -876,11 +876,11 @@ public class LeagueApi {
                         @Override
                         public void onError(VolleyError error)
                         {
-                            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                            if (cachedResponse != null && !cachedResponse.isEmpty())
                             {
-                                callback.onSuccess(liveScoreFromCache);
+                                callback.onSuccess(cachedResponse);
 
                             }
                             else
@@ -894,11 +894,11 @@ public class LeagueApi {
         }
         else
         {
-            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(liveScoreFromCache);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -913,11 +913,11 @@ public class LeagueApi {
      * Fetches one page of matches for a status in the current league. All query values are put
      * into the URL with Uri.Builder.
      */
-    public static void getMatchListByLeague(final Context context, String liveScore, int page, boolean forceRefresh, final ResponseCallback callback)
+    public static void getMatchListByLeague(final Context context, String status, int page, boolean forceRefresh, final ResponseCallback callback)
     {
         Uri.Builder builder = Uri.parse("http://api.example/leagues/backend/web/index.php/api/showMatchListByLeague").buildUpon();
         // Uri.Builder encodes these values, unlike appendQuery, which joins them as given.
-        builder.appendQueryParameter("status",liveScore);
+        builder.appendQueryParameter("status",status);
         builder.appendQueryParameter("page",String.valueOf(page));
         // The league comes from AppState.leagueId, not from an argument.
         builder.appendQueryParameter("leagueId",AppState.leagueId);
@@ -945,12 +945,12 @@ public class LeagueApi {
             }
             else
             {
-                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
 
-                    callback.onSuccess(liveScoreFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -977,11 +977,11 @@ public class LeagueApi {
                         public void onError(VolleyError error)
 
                         {
-                            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                            if (cachedResponse != null && !cachedResponse.isEmpty())
                             {
-                                callback.onSuccess(liveScoreFromCache);
+                                callback.onSuccess(cachedResponse);
 
                             }
                             else
@@ -996,11 +996,11 @@ public class LeagueApi {
         }
         else
         {
-            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(liveScoreFromCache);
+                callback.onSuccess(cachedResponse);
 
             }
             else
@@ -1034,11 +1034,11 @@ public class LeagueApi {
             }
             else
             {
-                String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                if (cachedResponse != null && !cachedResponse.isEmpty())
                 {
-                    callback.onSuccess(liveScoreFromCache);
+                    callback.onSuccess(cachedResponse);
 
                 }
                 else
@@ -1060,11 +1060,11 @@ public class LeagueApi {
                         @Override
                         public void onError(VolleyError error)
                         {
-                            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+                            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-                            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+                            if (cachedResponse != null && !cachedResponse.isEmpty())
                             {
-                                callback.onSuccess(liveScoreFromCache);
+                                callback.onSuccess(cachedResponse);
 
                             }
                             else
@@ -1077,11 +1077,11 @@ public class LeagueApi {
         }
         else
         {
-            String liveScoreFromCache = CacheManager.readSavedPath(context, cacheKey);
+            String cachedResponse = CacheManager.readSavedPath(context, cacheKey);
 
-            if (liveScoreFromCache != null && !liveScoreFromCache.isEmpty())
+            if (cachedResponse != null && !cachedResponse.isEmpty())
             {
-                callback.onSuccess(liveScoreFromCache);
+                callback.onSuccess(cachedResponse);
 
             }
             else
