@@ -36,7 +36,7 @@ public abstract class BaseRequest {
         this.url = url;
         this.shouldCache = shouldCache;
 
-        retryPolicy = new DefaultRetryPolicy(3000, 0, 1f);
+        retryPolicy = new DefaultRetryPolicy(3000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     }
 
     /**

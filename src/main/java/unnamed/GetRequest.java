@@ -16,11 +16,10 @@ import java.util.Map;
 public class GetRequest extends BaseRequest {
 
     /**
-     * Method 0 is used for GET. Building and enqueueing happen in the constructor, so creating the
-     * object sends the request.
+     * Building and enqueueing happen in the constructor, so creating the object sends the request.
      */
     public GetRequest(Context context, String url, Map params, boolean shouldCache, SuccessListener successListener, ErrorListener errorListener) {
-        super(context, 0, url, shouldCache, successListener, errorListener);
+        super(context, Request.Method.GET, url, shouldCache, successListener, errorListener);
         this.params = params;
         // appendQueryParams empties the map, so the same params are not also sent as a body by
         // getParams().

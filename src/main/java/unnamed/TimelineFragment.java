@@ -96,7 +96,7 @@ public class TimelineFragment extends BaseFragment {
     private void bindViews() {
         emptyLabel = (TextView) rootView.findViewById(R.id.lbl_events_no);
         eventsView = (ListView) rootView.findViewById(R.id.lv_events);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             eventsView.setNestedScrollingEnabled(true);
     }
 
@@ -143,12 +143,12 @@ public class TimelineFragment extends BaseFragment {
             // builds a new adapter each time.
             if (eventList.size() > 0) {
                 eventsView.setVisibility(View.VISIBLE);
-                emptyLabel.setVisibility(TextView.GONE);
+                emptyLabel.setVisibility(View.GONE);
                 eventsAdapter = new MatchEventAdapter(getActivity(), eventList, match);
                 eventsView.setAdapter(eventsAdapter);
             } else {
                 eventsView.setVisibility(View.GONE);
-                emptyLabel.setVisibility(TextView.VISIBLE);
+                emptyLabel.setVisibility(View.VISIBLE);
 
             }
         }
