@@ -19,9 +19,9 @@ public final class ApiDao
 	{
 		for(int i = 0  ; i < result.length() ; i++ )
 		{
-			if((""+result.charAt(i)).equals("" + '\'' + ""))
+			if(result.charAt(i) == '\'')
 			{
-				result = result.replace("" + '\'' + "", "N´");
+				result = result.replace("'", "N´");
 			}
 		}
 		
@@ -32,16 +32,16 @@ public final class ApiDao
 	}
 	
 	public static boolean hasApi(Context context,
-			String result)
+			String api)
 	{
 		// Quotes in the key are doubled so it stays a single SQL literal
-		String escapedResult = result == null ? null : result.replace("'", "''");
+		String escapedApi = api == null ? null : api.replace("'", "''");
 		SqlHelper helper = new SqlHelper(context);
 		
-		ArrayList<CacheRecord> logos = helper.select(
-				ApiColumns.apiTable, "*", ApiColumns.apiColumn + "=" + "'" + escapedResult
+		ArrayList<CacheRecord> records = helper.select(
+				ApiColumns.apiTable, "*", ApiColumns.apiColumn + "=" + "'" + escapedApi
 						+ "'", new ApiRowMapper());
-		return logos.size() > 0;
+		return records.size() > 0;
 	}
 
 	private static String insertApiSql = "INSERT OR IGNORE INTO Api("

@@ -26,7 +26,7 @@ public class ClubStandingsAdapter extends BaseAdapter {
 	private Activity activity;
 	private LayoutInflater inflater;
 	private MatchDetails currentClub;
-	private int position = 0;
+	private int rank = 0;
 
 	public ClubStandingsAdapter(Activity activity,
                                 ArrayList<MatchDetails> clubs) {
@@ -109,24 +109,24 @@ public class ClubStandingsAdapter extends BaseAdapter {
         
 		currentClub = clubs.get(position);
 		// Rank is one-based: index 0 shows as 1.
-		this.position = position + 1;
+		this.rank = position + 1;
 		if (currentClub != null) {
 			// Rank 1 gets its own color, ranks 2 to 4 a second one, and the last three a red one;
 			// with seven clubs or fewer, the top checks win over the bottom ones.
-			if(this.position == 1){
+			if(this.rank == 1){
 				holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.bg_top1));
-			}else if(this.position == 2
-					|| this.position == 3
-					|| this.position == 4 ){
+			}else if(this.rank == 2
+					|| this.rank == 3
+					|| this.rank == 4 ){
 				holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.background_top_4));
-			}else if(this.position == clubs.size()
-					|| this.position == clubs.size() - 1
-					|| this.position == clubs.size() -2){
+			}else if(this.rank == clubs.size()
+					|| this.rank == clubs.size() - 1
+					|| this.rank == clubs.size() -2){
 				holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.red));
 			}else 
 				holder.rankView.setBackgroundColor(this.activity.getResources().getColor(R.color.background_tab_pressed));
 			
-			holder.rankView.setText(this.position + "");	
+			holder.rankView.setText(this.rank + "");	
 			holder.nameView.setText(currentClub.getName());
 			holder.playedView.setText(currentClub.getPlayed());			
 			holder.wonView.setText(currentClub.getWon());

@@ -29,7 +29,7 @@ import tsd.football.worldcup.app.activities.MatchDetailNotPlayedActivity;
 @SuppressLint({ "WrongConstant", "ResourceType", "NewApi" })
 public class MatchListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-	private static final String TAG = DashboardFragment.class.getSimpleName();
+	private static final String TAG = MatchListFragment.class.getSimpleName();
 
 	private View rootView;
 	private MatchesByDayAdapter adapter;
@@ -137,7 +137,7 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Match matchObj = (Match)matches.get(position);
+				Match matchObj = matches.get(position);
 				if ( matchObj.getStatus().equals("0") )
 				{
 					Intent intent = new Intent(context, MatchDetailNotPlayedActivity.class);
@@ -159,7 +159,7 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 	}
 
 
-	private void refreshMatches(String days)
+	private void refreshMatches(String live)
 	{
 		if(timestampKey.equals("") )
 		{
@@ -167,7 +167,7 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 		}
 		if(NetworkHelper.getInstance( context ).isNetworkAvailable() )
 		{
-			requestMatches(days);
+			requestMatches(live);
 		}
 		else 
 		{
@@ -178,10 +178,10 @@ public class MatchListFragment extends BaseFragment implements SwipeRefreshLayou
 	}
 
 
-	private void requestMatches(String days)
+	private void requestMatches(String live)
 	{
 
-		LeagueApi.getDashboard(context, timestampKey, days, leagueId, false, new MatchesCallback());
+		LeagueApi.getDashboard(context, timestampKey, live, leagueId, false, new MatchesCallback());
 
 	}
 

@@ -36,10 +36,10 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
 
     // The list is kept by reference, must be non-empty, and is sorted in place here, so the
     // caller's list is reordered.
-    public MatchesByLeagueAdapter(Activity act, ArrayList obj) {
-        activity = act;
+    public MatchesByLeagueAdapter(Activity activity, ArrayList<Match> matches) {
+        this.activity = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        matches = obj;
+        this.matches = matches;
         // Sections are computed after the sort below, so they follow the same order as the sticky
         // headers.
         Collections.sort(matches, new Comparator() {
@@ -231,16 +231,16 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
     // Records each position where the league id changes from the previous row. Example: ids 5, 5,
     // 8 give {0, 2}.
     private int[] computeSectionIndices() {
-        int prevDay = matches.get(0).getLeagueId();
+        int prevLeagueId = matches.get(0).getLeagueId();
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
 
         sectionIndices.add(0);
 
         for (int i = 1; i < matches.size(); i++) {
-            if (matches.get(i).getLeagueId() == prevDay)
+            if (matches.get(i).getLeagueId() == prevLeagueId)
                 continue;
 
-            prevDay = matches.get(i).getLeagueId();
+            prevLeagueId = matches.get(i).getLeagueId();
             sectionIndices.add(i);
         }
 
@@ -257,11 +257,11 @@ public class MatchesByLeagueAdapter extends BaseAdapter implements SectionIndexe
 
     // League id of the first row in each section, parallel to sectionIndices.
     private Integer[] computeSectionLabels() {
-        Integer[] sDates = new Integer[sectionIndices.length];
+        Integer[] sLabels = new Integer[sectionIndices.length];
         for (int i = 0; i < sectionIndices.length; i++)
-            sDates[i] = matches.get(sectionIndices[i]).getLeagueId();
+            sLabels[i] = matches.get(sectionIndices[i]).getLeagueId();
 
-        return sDates;
+        return sLabels;
     }
 
     /**

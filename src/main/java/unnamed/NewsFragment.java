@@ -110,9 +110,9 @@ public class NewsFragment extends BaseFragment {
     class FeedCallback implements ResponseCallback {
         @Override
         public void onSuccess(Object data) {
-            String volley = (String) data;
+            String response = (String) data;
 
-            feedUrl = JsonParser.parseRssUrl(volley);
+            feedUrl = JsonParser.parseRssUrl(response);
 
             LeagueApi.getFromUrl(context, feedUrl, false, new FeedItemsCallback());
         }

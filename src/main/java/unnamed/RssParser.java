@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 public class RssParser {
 
-    public static String parseText(String sentance) {
-        return Jsoup.parse(sentance).text();
+    public static String parseText(String sentence) {
+        return Jsoup.parse(sentence).text();
     }
 
     /**
@@ -32,28 +32,28 @@ public class RssParser {
             strTitle = strImageUrl = strDate = strUrl = "";
 
             // Each item is reparsed as its own document so that lookups stay inside that item.
-            Document _doc = Jsoup.parse(element.toString(), "", Parser.xmlParser());
+            Document itemDoc = Jsoup.parse(element.toString(), "", Parser.xmlParser());
 
             // get title
-            Element titleElement = _doc.getElementsByTag("title").first();
+            Element titleElement = itemDoc.getElementsByTag("title").first();
             if (titleElement != null) {
                 strTitle = parseText(titleElement.text());
             }
 
             // get published date
-            Element dateElement = _doc.getElementsByTag("pubDate").first();
+            Element dateElement = itemDoc.getElementsByTag("pubDate").first();
             if (dateElement != null) {
                 strDate = parseText(dateElement.text());
             }
 
             // get url
-            Element urlElement = _doc.getElementsByTag("link").first();
+            Element urlElement = itemDoc.getElementsByTag("link").first();
             if (urlElement != null) {
                 strUrl = parseText(urlElement.text());
             }
 
             // get image url
-            Element imgElement = _doc.getElementsByTag("enclosure").first();
+            Element imgElement = itemDoc.getElementsByTag("enclosure").first();
             // Prefers the enclosure url attribute and falls back to the thumbnail text; exceptions
             // in the fallback are logged and the image stays empty.
             if (imgElement != null) {
@@ -61,7 +61,7 @@ public class RssParser {
             }
             else {
                 try {
-                    imgElement = _doc.getElementsByTag("thumbnail").first();
+                    imgElement = itemDoc.getElementsByTag("thumbnail").first();
                     if (imgElement != null) {
                         strImageUrl = parseText(imgElement.text());
                     }

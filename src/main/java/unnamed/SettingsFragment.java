@@ -48,7 +48,7 @@ public class SettingsFragment extends BaseFragment {
     private String favTeamsFlag;
 
     //facebook ads
-    private com.facebook.ads.j adView;
+    private com.facebook.ads.j interstitialAd;
     private int adAction;
     //google ads
     private AdManager shareAd;
@@ -73,12 +73,12 @@ public class SettingsFragment extends BaseFragment {
         setHasOptionsMenu(true);
 
         //init facebook ads
-        adView = new com.facebook.ads.j(getContext(), AppConfig.facebookAdId);
+        interstitialAd = new com.facebook.ads.j(getContext(), AppConfig.facebookAdId);
 
         if (AppConfig.adsEnabled) {
-            adView.a();
+            interstitialAd.a();
             try {
-                adView.a(new com.facebook.ads.l() {
+                interstitialAd.a(new com.facebook.ads.l() {
                     @Override
                     public void e(com.facebook.ads.b ad) {
                         if (adAction == 0) {
@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment {
                         } else if (adAction == 3) {
 
                         }
-                        adView.a();
+                        interstitialAd.a();
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class SettingsFragment extends BaseFragment {
                         } else if (shareAction == 3) {
 
                         }
-                        shareApp();
+                        loadShareAd();
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class SettingsFragment extends BaseFragment {
                 });
                 // The first ad is requested right after the listener is set. onAdClosed requests
                 // the next one, so every time the ad is shown another is loaded.
-                shareApp();
+                loadShareAd();
             } catch (Exception e) {
 
             }
@@ -203,7 +203,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
 
-    private void shareApp() {
+    private void loadShareAd() {
 
         final AdRequest request = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
@@ -522,8 +522,8 @@ public class SettingsFragment extends BaseFragment {
             }
         });
 
-        // The select-all action is on click, not on check change, so setting the box in code (line
-        // 508) does not overwrite each team's flag.
+        // The select-all action is on click, not on check change, so setting the box in code below
+        // does not overwrite each team's flag.
         allCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -542,14 +542,14 @@ public class SettingsFragment extends BaseFragment {
 
         // The "all" box starts checked only if every team is enabled. An empty list also leaves it
         // checked.
-        boolean _s = true;
+        boolean allEnabled = true;
         for (int i = 0; i < favTeams.size(); i++) {
             if (!favTeams.get(i).isEnabled()) {
-                _s = false;
+                allEnabled = false;
                 break;
             }
         }
-        allCheck.setChecked(_s);
+        allCheck.setChecked(allEnabled);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,11 +591,11 @@ public class SettingsFragment extends BaseFragment {
             LeagueApi.updateDeviceSetting(context, favTeamsFlag, list, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    String string = (String) result;
-                    Log.e("SettingsFragment", "Update: " + string);
+                    String response = (String) result;
+                    Log.e("SettingsFragment", "Update: " + response);
                     // The server's reply goes through the same parsing as the first load, so the
                     // list and the notification box are rebuilt from what the server returns.
-                    loadFavourites(string);
+                    loadFavourites(response);
                 }
 
                 @Override
@@ -682,8 +682,8 @@ public class SettingsFragment extends BaseFragment {
             // listeners in onCreate know what to do after it closes. If neither ad is ready, the
             // dialog opens straight away.
             adAction = 0;
-            if (adView != null && adView.b()) {
-                adView.c();
+            if (interstitialAd != null && interstitialAd.b()) {
+                interstitialAd.c();
             } else {
                 if (shareAd != null && shareAd.isLoaded()) {
                     shareAction = 1;

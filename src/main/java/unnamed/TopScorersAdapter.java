@@ -40,9 +40,9 @@ public class TopScorersAdapter extends BaseAdapter {
     private int currentRank = 0;
     private ImageCacheManager imageLoader;
 
-    public TopScorersAdapter(Activity act, ArrayList<MatchEvent> obj) {
-        activity = act;
-        entries = obj;
+    public TopScorersAdapter(Activity activity, ArrayList<MatchEvent> entries) {
+        this.activity = activity;
+        this.entries = entries;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = new ImageCacheManager(activity);
     }
