@@ -41,20 +41,6 @@ implements Callable
 	@Override
 	public final Object call()
 	{
-		// The fields are copied into locals first; call() reads each field once and only ever
-		// passes the copies on.
-		Context context = this.context;
-		AdRequestParcel adRequestParcel = this.adRequestParcel;
-		String basePath = this.basePath;
-		boolean isRenderedInMultiProcess = this.isRenderedInMultiProcess;
-		boolean isPriority = this.isPriority;
-		AdConfigParcel adConfigParcel = this.adConfigParcel;
-		AdListenerParcel adListenerParcel = this.adListenerParcel;
-		AdSizeParcel adSizeParcel = this.adSizeParcel;
-		AdParamsParcel adParamsParcel = this.adParamsParcel;
-		AdTrackerParcel adTrackerParcel = this.adTrackerParcel;
-		AdSettingsParcel adSettingsParcel = this.adSettingsParcel;
-		
 		AdWebView adWebView = AdWebViewBuilder.build(context, adRequestParcel, basePath, isRenderedInMultiProcess, isPriority, adConfigParcel, adListenerParcel, adSizeParcel, adParamsParcel, adTrackerParcel, adSettingsParcel);
 		// The clients are attached after the build and before the view is wrapped, so the returned
 		// view already has both set. isPriority goes to the web client as well as to the builder.
@@ -62,6 +48,6 @@ implements Callable
 		adWebView.setWebChromeClient(AdsServices.getWebClientFactory().createWebChromeClient(adWebView));
 		
 		// This returns a wrapper around the web view, not the AdWebView itself.
-		return (Object)(new AdWebViewWrapper(adWebView));
+		return new AdWebViewWrapper(adWebView);
 	}
 }

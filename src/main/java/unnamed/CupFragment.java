@@ -310,12 +310,12 @@ public class CupFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         public void onSuccess(Object data) {
             String response = (String) data;
 
-            ArrayList items = JsonParser.parseClubs(response);
+            ArrayList<MatchDetails> clubs = JsonParser.parseClubs(response);
 
             // Stores the clubs only when the list is not empty, so an empty response leaves the
             // earlier list in place.
-            if(items != null && items.size() > 0)
-                AppState.getInstance().setClubs(items);
+            if(clubs != null && clubs.size() > 0)
+                AppState.getInstance().setClubs(clubs);
         }
     }
 

@@ -262,7 +262,6 @@ public class DashboardFragment extends BaseFragment {
             // Runs only while the picker view is on screen. The picked day then sets dateFilter,
             // and matches load with live "0" and the cache allowed.
             if (view.isShown()) {
-                Calendar c = Calendar.getInstance();
                 calendar.set(year, monthOfYear, dayOfMonth);
                 dateFilter = DateFormatter.getDayStartTimestamp(calendar.getTimeInMillis() + "");
                 loadMatches("0", true);

@@ -30,7 +30,6 @@ public final class DatabaseConfig {
 	
 	public String getDatabaseDirectory()
 	{
-		new DeviceIdProvider();
 		String databasePath = "data/data/" + "tsd.football.worldcup.app" + "/databases/";
 		return databasePath;
 	}

@@ -87,7 +87,7 @@ public class LeagueAdapter extends BaseAdapter {
             holder.logoView = (ImageView) convertView.findViewById(R.id.logo_league);
             holder.nameText = (TextView) convertView.findViewById(R.id.lbl_league);
             holder.nameText.setSelected(true);
-            holder.divider = (View) convertView.findViewById(R.id.vw_separate);
+            holder.divider = convertView.findViewById(R.id.vw_separate);
             holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.llItemMenu);
             convertView.setTag(holder);
         } else {

@@ -78,13 +78,12 @@ public class LineupFirstTeamAdapter extends BaseAdapter {
 			holder = (LineupViewHolder) convertView.getTag();
 		}
 		
-		ArrayList<Player> awayList= awayPlayers;
 		// A row past the end of the away list has no away player, and its away side goes blank.
 		currentAwayPlayer = null;
 		currentHomePlayer = null;
 		try{
 			currentHomePlayer = homePlayers.get(position);
-			currentAwayPlayer = awayList.get(position);
+			currentAwayPlayer = awayPlayers.get(position);
 			
 		}catch(Exception e){
 			Log.e("LineUpFirstTeam", e.toString());

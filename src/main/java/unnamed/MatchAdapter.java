@@ -50,7 +50,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
     // The id is the position, so an id stays with its slot after sorting and not with its match.
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

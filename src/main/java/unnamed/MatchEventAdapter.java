@@ -25,17 +25,17 @@ public class MatchEventAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     private MatchEvent currentEvent;
-    private Match team;
+    private Match match;
 
     private ArrayList<MatchEvent> substitutions;
     private ArrayList<MatchEvent> hiddenEvents;
 
     // The given list is reordered in place, so the caller's list ends up in the same order the
     // adapter shows. Every element must be a MatchEvent with a non-null type and minute.
-    public MatchEventAdapter(Activity activity, ArrayList events, Match team) {
+    public MatchEventAdapter(Activity activity, ArrayList<MatchEvent> events, Match match) {
         this.events = events;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.team = team;
+        this.match = match;
 
         // The fields are always null here because this is the constructor, so only the first
         // branch runs.
@@ -54,7 +54,7 @@ public class MatchEventAdapter extends BaseAdapter {
         // Type "6" events are gathered as substitutions and type "7" events apart, keeping their
         // order in the list.
         for (int i = 0; i < events.size(); i++) {
-            MatchEvent e = (MatchEvent) events.get(i);
+            MatchEvent e = events.get(i);
             if (e.getType().equals("6")) {//substitution
                 substitutions.add(e);
             } else if (e.getType().equals("7")) {
@@ -145,7 +145,7 @@ public class MatchEventAdapter extends BaseAdapter {
             holder = new EventHolder();
             // A row is inflated without a parent, so layout params in the root of item_events are
             // not applied.
-            view = (View) this.inflater.inflate(R.layout.item_events, null);
+            view = this.inflater.inflate(R.layout.item_events, null);
 
             holder.awayBottomIcon = (ImageView) view.findViewById(R.id.img_event_type_away_bottom);
             holder.awayMidIcon = (ImageView) view.findViewById(R.id.img_event_type_away_mid);
@@ -182,15 +182,14 @@ public class MatchEventAdapter extends BaseAdapter {
             holder = (EventHolder) view.getTag();
         }
         // Kept in a field, but it is only read during this call.
-        currentEvent = (MatchEvent) this.events.get(i);
+        currentEvent = this.events.get(i);
 
         if (currentEvent != null) {
             holder.minuteText.setVisibility(View.VISIBLE);
-            MatchEvent env = currentEvent;
             try {
                 // Minutes past 90 are shown as stoppage time, e.g. "93" becomes "90+3'". A minute
                 // that is not a number is shown as given, followed by the mark.
-                int minute = Integer.parseInt(env.getMinute());
+                int minute = Integer.parseInt(currentEvent.getMinute());
                 String s = minute + "";
                 if (minute > 90) {
                     minute = minute - 90;
@@ -203,7 +202,7 @@ public class MatchEventAdapter extends BaseAdapter {
             // Any team id other than the home id, including the away id, falls through to the away
             // layout below. A recycled row keeps whatever the other side last set, so each branch
             // sets every view of its own side.
-            if (currentEvent.getTeam().equals(team.getHomeId())) {
+            if (currentEvent.getTeam().equals(match.getHomeId())) {
                 holder.homeLayout.setVisibility(View.VISIBLE);
                 holder.awayLayout.setVisibility(View.INVISIBLE);
                 holder.homeIconsLayout.setVisibility(View.VISIBLE);

@@ -147,9 +147,8 @@ public class ScheduleFragment extends BaseFragment {
         clubs.add(new MatchDetails("0", "", context.getString(R.string.text_all), "", "", "", "", "", "", "", "", "", "", ""));
         this.clubAdapter = new ClubSpinnerAdapter((Activity) context, clubs);
         teamSpinner.setAdapter(clubAdapter);
-        final Handler handler = clubsHandler;
         // Retry every second until the shared club list is available, or the view is destroyed
-        handler.postDelayed(new Runnable() {
+        clubsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AppState.getInstance().getClubs() != null && AppState.getInstance().getClubs().size() > 0) {
@@ -157,7 +156,7 @@ public class ScheduleFragment extends BaseFragment {
                     clubAdapter.notifyDataSetChanged();
                 }
                 else {
-                    handler.postDelayed(this, 1000);
+                    clubsHandler.postDelayed(this, 1000);
                 }
             }
         }, 1000);

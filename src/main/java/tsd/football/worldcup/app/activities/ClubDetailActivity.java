@@ -76,7 +76,6 @@ public class ClubDetailActivity extends CompatActivity {
      * Created while the field is initialised, before onCreate, with this activity as its context.
      */
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
-    ;
     private NativeAdDetails nativeAdDetails = null;
     private ImageView adImageView = null;
     private TextView adTitleView = null;
@@ -182,16 +181,6 @@ public class ClubDetailActivity extends CompatActivity {
                 findViewById(R.id.imgFreeApp);
         adTitleView = (TextView)
                 findViewById(R.id.txtFreeApp);
-        if (adTitleView!=null) {
-
-        }
-        adImageView = (ImageView)
-                findViewById(R.id.imgFreeApp);
-        adTitleView = (TextView)
-                findViewById(R.id.txtFreeApp);
-        if (adTitleView!=null) {
-
-        }
         // Requests three ads with their bitmaps downloaded in advance, so onReceiveAd can set the
         // image straight away.
         startAppNativeAd.loadAd(new NativeAdPreferences().setAdsNumber(3)

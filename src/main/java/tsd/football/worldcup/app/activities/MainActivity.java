@@ -1,7 +1,6 @@
 package tsd.football.worldcup.app.activities;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -409,7 +408,7 @@ public class MainActivity extends CompatActivity {
         // A stored language is applied on every start. If none is stored, "en" is saved and
         // nothing is applied this time.
         if (!PrefsManager.getInstance().getString(this, "language").isEmpty()) {
-            LinkOpener.applyLanguage((Context) this, PrefsManager.getInstance().getString(this, "language"));
+            LinkOpener.applyLanguage(this, PrefsManager.getInstance().getString(this, "language"));
         } else {
             PrefsManager.getInstance().putString(this, "language", "en");
         }

@@ -3,6 +3,7 @@ package tsd.football.worldcup.app.activities;
 import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -52,15 +53,12 @@ public class MatchDetailActivity extends CompatActivity {
     private TabLayout tabLayout;
     private Match match;
     private MatchDetailPagerAdapter pagerAdapter;
-    private MatchDetailActivity hostActivity;
     private boolean showingLive = true;
     private String matchId = "";
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_detail);
-
-        hostActivity = this;
 
         readIntentExtras(getIntent());
         bindViews();
@@ -73,7 +71,7 @@ public class MatchDetailActivity extends CompatActivity {
             setupTabs();
             populateMatch();
         } else {
-            Toast.makeText(hostActivity, getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.no_data), Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
     }
@@ -96,8 +94,7 @@ public class MatchDetailActivity extends CompatActivity {
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.main_collapsing);
         contentLayout = (CoordinatorLayout) findViewById(R.id.layoutMainContent);
         liveTrackerWebView = (WebView) findViewById(R.id.webviewLiveTracker);
-        // A colour value of 0 makes the WebView background fully transparent.
-        liveTrackerWebView.setBackgroundColor(0);
+        liveTrackerWebView.setBackgroundColor(Color.TRANSPARENT);
         homeClubImage = (ImageView) findViewById(R.id.img_homeclub_timeline);
         awayClubImage = (ImageView) findViewById(R.id.img_awayclub_timeline);
         scoreLabel = (TextView) findViewById(R.id.lbl_scores_timeline);
@@ -238,7 +235,7 @@ public class MatchDetailActivity extends CompatActivity {
     }
 
     private void loadMatchById() {
-        LeagueApi.getMatchDetail(hostActivity, matchId, true, new MatchLoadCallback());
+        LeagueApi.getMatchDetail(this, matchId, true, new MatchLoadCallback());
     }
 
     // This returns the current match, which is null until an intent object or a network load
