@@ -49,8 +49,7 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
     public ClubStandingsViewHolder createClubViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View itemView = layoutInflater.inflate(R.layout.item_rank_clubs, parent,false) ;
-        ClubStandingsViewHolder clubStandingsViewHolder = new ClubStandingsViewHolder(itemView);
-        return clubStandingsViewHolder;
+        return new ClubStandingsViewHolder(itemView);
     }
 
     public void bindClub(final ClubStandingsViewHolder holder, final int i) {

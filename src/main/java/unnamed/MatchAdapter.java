@@ -144,13 +144,6 @@ public class MatchAdapter extends RecyclerView.Adapter {
                     holder.homeScore.setTextColor(activity.getResources().getColor(R.color.red));
                     holder.awayScore.setTextColor(activity.getResources().getColor(R.color.red));
                 }
-                // The lines below repeat after this block; for statuses "1" and "2" the time color
-                // finally set is scoreColor, green or red.
-                holder.timeText.setText(remark);
-                holder.timeText.setTextColor(i);
-                holder.dateText.setText(DateFormatter.formatTimestamp(match.getTime(), "EEE, MMM dd, yyyy"));
-                holder.vsText.setText(match.getStadium());
-                holder.vsText.setSelected(true);
             }
             holder.timeText.setText(remark);
             holder.timeText.setTextColor(scoreColor);
