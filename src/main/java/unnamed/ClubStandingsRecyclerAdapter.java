@@ -26,7 +26,6 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
 	private ArrayList<MatchDetails> clubs;
 	private Activity activity;
 
-	private int position = 0;
 	private ImageCacheManager imageCache;
 	
 	public ClubStandingsRecyclerAdapter(final Activity activity,
@@ -57,7 +56,6 @@ public class ClubStandingsRecyclerAdapter extends RecyclerView.Adapter {
         if(getItemCount() > 0) {
 
             final MatchDetails currentClub = clubs.get(i);
-            this.position = i+1;
             if (currentClub != null) {
 
                 // The rank must be numeric text; parseInt below throws on anything else.

@@ -91,7 +91,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
 
             String home = "-";
             String away = "-";
-            int scoreColor = activity.getResources().getColor(R.color.black);
+            int timeColor = activity.getResources().getColor(R.color.black);
             if (match.getStatus().equals("1") || match.getStatus().equals("2")) {
                 home = match.getHomeScore();
                 away = match.getAwayScore();
@@ -125,20 +125,20 @@ public class MatchAdapter extends RecyclerView.Adapter {
             // and the score row is hidden.
             if (match.getStatus().equals("0")) {
                 remark = DateFormatter.formatTimestamp(match.getTime(), "HH:mm");
-                scoreColor = activity.getResources().getColor(R.color.black);
+                timeColor = activity.getResources().getColor(R.color.black);
                 holder.bellIcon.setVisibility(View.VISIBLE);
                 holder.scoresLayout.setVisibility(View.GONE);
             } else {
                 if (match.getStatus().equals("1")) {
                     remark = activity.getString(R.string.live);
-                    scoreColor = activity.getResources().getColor(R.color.material_green_500);
+                    timeColor = activity.getResources().getColor(R.color.material_green_500);
                     holder.bellIcon.setVisibility(View.GONE);
                     holder.scoresLayout.setVisibility(View.VISIBLE);
                     holder.homeScore.setTextColor(activity.getResources().getColor(R.color.material_green_500));
                     holder.awayScore.setTextColor(activity.getResources().getColor(R.color.material_green_500));
                 } else if (match.getStatus().equals("2")) {
                     remark = activity.getString(R.string.final_text);
-                    scoreColor = activity.getResources().getColor(R.color.red);
+                    timeColor = activity.getResources().getColor(R.color.red);
                     holder.bellIcon.setVisibility(View.GONE);
                     holder.scoresLayout.setVisibility(View.VISIBLE);
                     holder.homeScore.setTextColor(activity.getResources().getColor(R.color.red));
@@ -146,7 +146,7 @@ public class MatchAdapter extends RecyclerView.Adapter {
                 }
             }
             holder.timeText.setText(remark);
-            holder.timeText.setTextColor(scoreColor);
+            holder.timeText.setTextColor(timeColor);
             holder.dateText.setText(DateFormatter.formatTimestamp(match.getTime(), "EEE, MMM dd, yyyy"));
             holder.vsText.setText(match.getStadium());
             holder.vsText.setSelected(true);
