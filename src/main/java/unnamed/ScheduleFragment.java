@@ -290,20 +290,7 @@ public class ScheduleFragment extends BaseFragment {
             // The stored list is replaced by the parsed one. The selection listener reads
             // positions from this same list.
             roundList = JsonParser.parseRoundList((Activity) context, (String) response);
-            roundAdapter = new TeamSpinnerAdapter((Activity) context, roundList);
-            roundSpinner.setAdapter(roundAdapter);
-            roundSpinner.setOnItemSelectedListener(roundSelectedListener);
-            // The loop starts at 1, so index 0 is never chosen by this loop and stays selected
-            // when no other entry is flagged.
-            for (int i = 1; i < roundList.size(); i++) {
-                if(roundList.get(i).isSelected()) {
-                    roundSpinner.setSelection(i);
-                    break;
-                }
-            }
-            // Attached last so the club spinner's first selection event happens after the rounds
-            // exist.
-            teamSpinner.setOnItemSelectedListener(clubSelectedListener);
+            showRounds();
         }
 
         @Override
@@ -312,13 +299,26 @@ public class ScheduleFragment extends BaseFragment {
             if (roundList == null || roundList.isEmpty()) {
                 roundList = new ArrayList<>();
                 roundList.add(new Filter("0", context.getString(R.string.text_all), true));
-                roundAdapter = new TeamSpinnerAdapter((Activity) context, roundList);
-                roundSpinner.setAdapter(roundAdapter);
-                roundSpinner.setOnItemSelectedListener(roundSelectedListener);
-                roundSpinner.setSelection(0);
-                teamSpinner.setOnItemSelectedListener(clubSelectedListener);
+                showRounds();
             }
         }
+    }
+
+    private void showRounds() {
+        roundAdapter = new TeamSpinnerAdapter((Activity) context, roundList);
+        roundSpinner.setAdapter(roundAdapter);
+        roundSpinner.setOnItemSelectedListener(roundSelectedListener);
+        // The loop starts at 1, so index 0 is never chosen by this loop and stays selected
+        // when no other entry is flagged.
+        for (int i = 1; i < roundList.size(); i++) {
+            if(roundList.get(i).isSelected()) {
+                roundSpinner.setSelection(i);
+                break;
+            }
+        }
+        // Attached last so the club spinner's first selection event happens after the rounds
+        // exist.
+        teamSpinner.setOnItemSelectedListener(clubSelectedListener);
     }
 
     class RoundSelectedListener implements AdapterView.OnItemSelectedListener {
